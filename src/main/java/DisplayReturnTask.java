@@ -1,0 +1,17 @@
+import java.util.TimerTask;
+
+final class DisplayReturnTask extends TimerTask {
+
+    private AdCanvas the;
+
+    public DisplayReturnTask(AdCanvas and) {
+        the = and;
+    }
+
+    public final void run() {
+
+        if (the.running) {
+            AppMidlet.getDisplay().setCurrent(the);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+final class FormBuilder {
+	private static FormCanvas form;
+
+	public FormBuilder(String title, String browserStartPath) {
+		form = FormCanvas.create(title, browserStartPath);
+	}
+	
+	 static void addLabel(String string) {
+		form.addEntry(string);
+	}
+	
+	static void addInputField(String mediaId){
+		form.setMediaId(mediaId);
+	}
+
+	static FormCanvas getForm() {
+		return form;
+	}
+}

@@ -1,0 +1,4 @@
+interface IntCallback
+{
+    void onValue(final int value);
+}

@@ -1,0 +1,10 @@
+public final class LabeledItem {
+
+	String label;
+
+	LabeledItem(String label, int index) {
+
+		this.label = label;
+	}
+
+}

@@ -1,0 +1,7 @@
+public final class NamedValue {
+	String label;
+
+	NamedValue(String label, int state) {
+		this.label = label;
+	}
+}
