@@ -201,7 +201,7 @@ public final class AboutScreen extends Canvas
 	}
 	
 	public final void keyPressed(final int keyCode) {
-		if(!(AppContext.getPhotoMidlet().keyInput.processKey(keyCode)).equals(""))
+		if(!(AppContext.getPhotoMidlet().splash.keyName(keyCode)).equals(""))
 			return;
 
 		if (AppContext.isLeftSoftKey(keyCode) && !this.showTitle && !this.showTitleBlink && !this.showShareText && !this.showShareBlink && !this.showCopyright && !this.showCopyrightBlink && !this.showRights && !this.showRightsBlink && !this.showLogOn && !this.showLogOnBlink && !this.showEmail) {

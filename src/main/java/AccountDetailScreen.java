@@ -23,15 +23,15 @@ public final class AccountDetailScreen extends Canvas{
     public final void paint(Graphics g){
         setFullScreenMode(true);
         g.setColor(0);
-        g.fillRect(0, 0, ScreenSize.width, ScreenSize.height);
+        g.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
           TextLayout.drawGradientFill(g, getWidth(), Theme.headerHeight,
                 Theme.primaryColor, Theme.secondaryColor);
 
-        TextLayout.drawGradientFillOffset(g, 0, Theme.headerHeight + 1, ScreenSize.width, ScreenSize.height - Theme.headerHeight + 1, 0, Theme.secondaryColor);
+        TextLayout.drawGradientFillOffset(g, 0, Theme.headerHeight + 1, SplashCanvas.screenWidth, SplashCanvas.screenHeight - Theme.headerHeight + 1, 0, Theme.secondaryColor);
 
-        g.drawImage(Theme.getMainImage(), ScreenSize.width / 2 - Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
         g.setFont(Theme.smallFont);
-        g.drawImage(Theme.getBanner(), ScreenSize.width / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
         int g2 = 0 + Theme.headerHeight + 2;
         g.setColor(0xFFBB02);
         g.drawString(title, getWidth() / 2 - Theme.smallFont.stringWidth(title) / 2, g2, Graphics.TOP | Graphics.LEFT);
@@ -81,7 +81,7 @@ public final class AccountDetailScreen extends Canvas{
             g2 += m;
         }
 
-    g.drawImage(ResourceImages.getImage(118), Theme.marginLeft, ScreenSize.height - Theme.marginBottom - ResourceImages.getImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
+    g.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
 
     }
 
@@ -101,14 +101,14 @@ public final class AccountDetailScreen extends Canvas{
             repaint();
         }else if(8 == tmpIndex){
             // Fire does nothing on this screen
-        }else if(AppMidlet.isLeftSoftKey(s)){
+        }else if(AppContext.isLeftSoftKey(s)){
             items.removeAllElements();
             items = null;
             if (MainMenu.getMenu() != null) {
                 AdCanvas.getInstance().running = true;
                 MainCanvas2.instance.menuOpen = false;
                 MainCanvas2.instance.subMenuOpen = false;
-                AppMidlet.getDisplay().setCurrent(MainMenu.getMenu());
+                AppContext.getDisplay().setCurrent(MainMenu.getMenu());
             }
         }
     }

@@ -201,7 +201,7 @@ public final class AppController {
 
     public synchronized static void showGroupAlbumInfo(String title) {
         FormBuilder form = new FormBuilder("Set Group Album Info ", title);
-        form.addLabel("Album Name * : ");
+        form.addLabel("Group Album Name * : ");
         form.addLabel("Title : ");
         form.addLabel("Description : ");
         FormCanvas can = FormBuilder.getForm();
@@ -222,7 +222,7 @@ public final class AppController {
         updateScreen = new SpinnerCanvas();
         updateScreen.setMessage("Getting New Version...");
         updateScreen.resetFrame(0);
-        updateScreen.outputCode = title;
+        updateScreen.inputCode = title;
         AppContext.getDisplay().setCurrent(updateScreen);
 
         Thread t = new Thread(new UpdateRequestTask(buildDate, downloadUrl));

@@ -58,15 +58,15 @@ public final class ContactListCanvas extends Canvas
 		this.setFullScreenMode(true);
 
 		g.setColor(0x000000);
-		g.fillRect(0, 0, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
-		GradientPainter.drawGradientFill(g, getWidth(), Theme.headerHeight, Theme.primaryColor, Theme.secondaryColor);
-		GradientPainter.drawGradientFillOffset(g, 0, Theme.headerHeight + 1, ScreenMetrics.screenWidth,
-				(ScreenMetrics.screenHeight - Theme.headerHeight) + 1, 0, Theme.secondaryColor);
+		g.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
+		TextLayout.drawGradientFill(g, getWidth(), Theme.headerHeight, Theme.primaryColor, Theme.secondaryColor);
+		TextLayout.drawGradientFillOffset(g, 0, Theme.headerHeight + 1, SplashCanvas.screenWidth,
+				(SplashCanvas.screenHeight - Theme.headerHeight) + 1, 0, Theme.secondaryColor);
 
-		g.drawImage(Theme.getMainImage(), (ScreenMetrics.screenWidth / 2) - (Theme.getMainImage().getWidth() / 2), 5,
+		g.drawImage(Theme.getMainImage(), (SplashCanvas.screenWidth / 2) - (Theme.getMainImage().getWidth() / 2), 5,
 				Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(Theme.getBanner(), (ScreenMetrics.screenWidth / 2) - (Theme.getBanner().getWidth() / 2),
+		g.drawImage(Theme.getBanner(), (SplashCanvas.screenWidth / 2) - (Theme.getBanner().getWidth() / 2),
 				Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
 		/** The height of one text line */
 		int iHeight;
@@ -252,9 +252,9 @@ public final class ContactListCanvas extends Canvas
 
 		// Paint left softkey Labels
 		g.setColor(0x000000);
-		g.fillRect(0, ScreenMetrics.screenHeight - Theme.footerHeight - Theme.marginLeft - 1, ScreenMetrics.screenWidth,
+		g.fillRect(0, SplashCanvas.screenHeight - Theme.footerHeight - Theme.marginLeft - 1, SplashCanvas.screenWidth,
 				Theme.footerHeight + Theme.marginLeft + 1);
-		g.drawImage(Resources.getImage(118), Theme.marginLeft, ScreenMetrics.screenHeight
+		g.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight
 				- Theme.marginBottom - Resources.getImage(118).getHeight(), Graphics.LEFT
 				| Graphics.TOP);
 	}

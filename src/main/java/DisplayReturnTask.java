@@ -11,7 +11,7 @@ final class DisplayReturnTask extends TimerTask {
     public final void run() {
 
         if (the.running) {
-            AppMidlet.getDisplay().setCurrent(the);
+            AppContext.getDisplay().setCurrent(the);
         }
     }
 }

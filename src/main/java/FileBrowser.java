@@ -139,7 +139,7 @@ public final class FileBrowser implements CommandListener
 			// Go home clear current instance data
 			AppController.getInstance().setName(null);
 			FileBrowser.instance = null;
-			VideoCanvas.instance = null;
+			VideoPreviewCanvas.instance = null;
 			if (MainMenu.getMenu() != null)
 			{
 				AdCanvas.getInstance().running = true;
@@ -316,7 +316,7 @@ public final class FileBrowser implements CommandListener
 		{
 			ex.printStackTrace();
 			FileBrowser.instance = null;
-			VideoCanvas.instance = null;
+			VideoPreviewCanvas.instance = null;
 			if (MainMenu.getMenu() != null)
 			{
 				AdCanvas.getInstance().running = true;

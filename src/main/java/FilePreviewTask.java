@@ -26,8 +26,8 @@ final class FilePreviewTask implements Runnable {
 
 	public final void run() {
 		try {
-			FileConnection connection = (FileConnection) Connector.open(this.browser
-					.getCurrentPath() + this.fileName);
+			FileConnection connection = (FileConnection) Connector.open(FileBrowser
+					.getCurrentPath(this.browser) + this.fileName);
 			if (!connection.exists()) {
 				throw new IOException("File does not exists");
 			}
@@ -42,18 +42,18 @@ final class FilePreviewTask implements Runnable {
 			}
 
 			dos.flush();
-			FileBrowser.bytes = bo.toByteArray();
+			FileBrowser.buffer = bo.toByteArray();
 			is.close();
 			connection.close();
-			AppController.getInstance().setName(this.browser.getCurrentPath());
-			if (this.previewCommand == this.browser.getViewCommand()) {
+			AppController.getInstance().setName(FileBrowser.getCurrentPath(this.browser));
+			if (this.previewCommand == FileBrowser.getViewCommand(this.browser)) {
 				MessagePreviewCanvas frm = new MessagePreviewCanvas(
-						Image.createImage(FileBrowser.bytes, 0,
-								FileBrowser.bytes.length));
-				frm.title = "Preview Image";
+						Image.createImage(FileBrowser.buffer, 0,
+								FileBrowser.buffer.length));
+				frm.heading = "Preview Image";
 				AppContext.getDisplay().setCurrent(frm);
 			} else {
-				if (browser.startPath.equals("503") && (this.previewCommand == this.browser.getUploadCommand())) {
+				if (browser.startPath.equals("503") && (this.previewCommand == FileBrowser.getUploadCommand(this.browser))) {
 					FormBuilder createbookmarkscreen = new FormBuilder("Welcome To Group Upload ",
 							browser.startPath);
 					createbookmarkscreen.addLabel("Group Album Name * : ");
@@ -80,7 +80,7 @@ final class FilePreviewTask implements Runnable {
 		} catch (Exception e) {
 			Alert alert = new Alert("Error!", "Can not access file "
 					+ this.fileName + " in directory "
-					+ this.browser.getCurrentPath() + "\nException: "
+					+ FileBrowser.getCurrentPath(this.browser) + "\nException: "
 					+ e.getMessage(), (Image) null, AlertType.ERROR);
 			alert.setTimeout(-2);
 			AppContext.getDisplay().setCurrent(alert);

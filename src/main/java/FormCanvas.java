@@ -102,8 +102,8 @@ public final class FormCanvas extends Canvas implements CommandListener {
             } else if (AppContext.isLeftSoftKey(keyCode) && actionCode.equals(String.valueOf(515))) {
                 FormCanvas.instance = null;
 
-                if (UploadScreen.instance != null) {
-                    AppContext.getDisplay().setCurrent(UploadScreen.instance);
+                if (UploadScreen.self != null) {
+                    AppContext.getDisplay().setCurrent(UploadScreen.self);
                 }
             } else if (AppContext.isLeftSoftKey(keyCode) && (actionCode.equals("508") || actionCode.equals("507")))//for group
             {

@@ -18,8 +18,8 @@ final class ImageDownloader implements Runnable {
 
     public final void run() {
         int index = 0;
-        for (int i = 0; !state.flagN && i < state.itemCount; i++) {
-            state.flagM = true;
+        for (int i = 0; !state.cancelRequested && i < state.itemCount; i++) {
+            state.busy = true;
             byte[] data = null;
             try {
                 String url = Theme.replaceAll(((MediaItem) state.items.elementAt(i)).url, " ", "%20");
@@ -64,6 +64,6 @@ final class ImageDownloader implements Runnable {
             state.position++;
             index++;
         }
-        state.flagM = false;
+        state.busy = false;
     }
 }

@@ -37,7 +37,7 @@ public final class MainCanvas extends Canvas {
 	}
 
 	final void addItem(String name, int state) {
-		NameCount item = new NameCount(name, state);
+		IndexedName item = new IndexedName(name, state);
 		this.items.addElement(item);
 	}
 
@@ -125,7 +125,7 @@ public final class MainCanvas extends Canvas {
 					g.setColor(255, 255, 255);
 				}
 
-				g.drawString(((NameCount) this.items.elementAt(row)).name,
+				g.drawString(((IndexedName) this.items.elementAt(row)).name,
 						SplashCanvas.screenWidth / 2 + this.itemIndent + 2,
 						rowY, 20);
 				rowY += rowHeight;

@@ -57,7 +57,7 @@ public final class MainCanvas2
     }
 
     final void addItem(String name, int count) {
-        NameCount nameCount = new NameCount(name, count);
+        IndexedName nameCount = new IndexedName(name, count);
         this.items.addElement(nameCount);
     }
 
@@ -77,68 +77,68 @@ public final class MainCanvas2
 
 
 
-        TextLayout.drawGradientFill(g, this.getWidth(), UiSettings.headerHeight, UiSettings.primaryColor, UiSettings.secondaryColor);
-        TextLayout.drawGradientFillOffset(g, 0, UiSettings.headerHeight + 1, SplashCanvas.screenWidth, SplashCanvas.screenHeight - (UiSettings.headerHeight) + 1, 0, UiSettings.secondaryColor);
+        TextLayout.drawGradientFill(g, this.getWidth(), Theme.headerHeight, Theme.primaryColor, Theme.secondaryColor);
+        TextLayout.drawGradientFillOffset(g, 0, Theme.headerHeight + 1, SplashCanvas.screenWidth, SplashCanvas.screenHeight - (Theme.headerHeight) + 1, 0, Theme.secondaryColor);
 
-        g.drawImage(UiSettings.getMainImage(), (SplashCanvas.screenWidth / 2) - (UiSettings.getMainImage().getWidth() / 2), 5, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(Theme.getMainImage(), (SplashCanvas.screenWidth / 2) - (Theme.getMainImage().getWidth() / 2), 5, Graphics.LEFT | Graphics.TOP);
 
 
         if (Resources.getImage(126).getWidth()>SplashCanvas.screenWidth) {
             Image img = ImageScaler.scale(Resources.getImage(126),SplashCanvas.screenWidth-10,Resources.getImage(126).getHeight());
-            g.drawImage(img, (SplashCanvas.screenWidth / 2) - (img.getWidth() / 2), UiSettings.headerHeight+1, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(img, (SplashCanvas.screenWidth / 2) - (img.getWidth() / 2), Theme.headerHeight+1, Graphics.LEFT | Graphics.TOP);
         } else {
-            g.drawImage(Resources.getImage(126), (SplashCanvas.screenWidth / 2) - (Resources.getImage(126).getWidth() / 2), UiSettings.headerHeight+1, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(Resources.getImage(126), (SplashCanvas.screenWidth / 2) - (Resources.getImage(126).getWidth() / 2), Theme.headerHeight+1, Graphics.LEFT | Graphics.TOP);
         }
 
-        TextLayout layout = new TextLayout(UiSettings.captionFont, this.getWidth());
+        TextLayout layout = new TextLayout(Theme.captionFont, this.getWidth());
         String welcomeMultiText[] = layout.wrapText(welcomeText);
-        int l = UiSettings.headerHeight+Resources.getImage(127).getHeight()+2;
+        int l = Theme.headerHeight+Resources.getImage(127).getHeight()+2;
         g.setColor(0x828282);
         g.drawString("Hi ", 5,l , Graphics.LEFT | Graphics.TOP);
-        g.setFont(UiSettings.headerFont);
+        g.setFont(Theme.headerFont);
         g.setColor(0xffffff);
-        g.drawString(AppController.getUsername()+" !", UiSettings.labelFont.stringWidth("Hi ")+5,l, Graphics.LEFT | Graphics.TOP);
+        g.drawString(AppController.getUsername()+" !", Theme.labelFont.stringWidth("Hi ")+5,l, Graphics.LEFT | Graphics.TOP);
         l+=4;
-        l+=UiSettings.labelFont.getHeight();
-        g.setFont(UiSettings.labelFont);
+        l+=Theme.labelFont.getHeight();
+        g.setFont(Theme.labelFont);
         g.setColor(0x828282);
         for (int k = 0; k < welcomeMultiText.length; k++) {
             g.drawString(welcomeMultiText[k], 5, l, Graphics.LEFT | Graphics.TOP);
-            l+=UiSettings.labelFont.getHeight();
+            l+=Theme.labelFont.getHeight();
         }
 
-        int y = SplashCanvas.screenHeight - (((this.items.size() + 1) * UiSettings.labelFont.getHeight()) + UiSettings.marginRight + Resources.getImage(120).getHeight() + 3);
+        int y = SplashCanvas.screenHeight - (((this.items.size() + 1) * Theme.labelFont.getHeight()) + Theme.marginRight + Resources.getImage(120).getHeight() + 3);
 
         if (this.menuOpen) {
            
-            this.menuWidth = UiSettings.labelFont.stringWidth(this.menuTitle);
+            this.menuWidth = Theme.labelFont.stringWidth(this.menuTitle);
             g.setColor(0xF3AD3E);
-            g.drawRect(SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.menuTitle) + this.menuPadding + 5) - 1, y - 3, this.menuWidth + this.menuPadding + 5, ((this.items.size() + 1) * UiSettings.labelFont.getHeight()) + 3);
-            this.drawTranslucentBox(g, SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.menuTitle) + this.menuPadding + 5), y - 2, SplashCanvas.screenWidth, (this.items.size() + 1) * UiSettings.labelFont.getHeight() + 1, UiSettings.accentColor);
+            g.drawRect(SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.menuTitle) + this.menuPadding + 5) - 1, y - 3, this.menuWidth + this.menuPadding + 5, ((this.items.size() + 1) * Theme.labelFont.getHeight()) + 3);
+            this.drawTranslucentBox(g, SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.menuTitle) + this.menuPadding + 5), y - 2, SplashCanvas.screenWidth, (this.items.size() + 1) * Theme.labelFont.getHeight() + 1, Theme.accentColor);
 
             if (this.message != null) {
-                g.setFont(UiSettings.smallFont);
+                g.setFont(Theme.smallFont);
                 g.setColor(0xB40000);
-                g.drawString(this.message, ((SplashCanvas.screenWidth - (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.menuTitle) + this.menuPadding + 5))) / 2) + (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.menuTitle) + this.menuPadding + 5)) - UiSettings.smallFont.stringWidth(this.message) / 2, y, Graphics.LEFT | Graphics.TOP);
+                g.drawString(this.message, ((SplashCanvas.screenWidth - (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.menuTitle) + this.menuPadding + 5))) / 2) + (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.menuTitle) + this.menuPadding + 5)) - Theme.smallFont.stringWidth(this.message) / 2, y, Graphics.LEFT | Graphics.TOP);
             }
-            y += UiSettings.smallFont.getHeight();
-            int lineHeight = UiSettings.labelFont.getHeight();
-            int maxVisibleLines = (SplashCanvas.screenHeight - (y - UiSettings.smallFont.getHeight())) / lineHeight;
+            y += Theme.smallFont.getHeight();
+            int lineHeight = Theme.labelFont.getHeight();
+            int maxVisibleLines = (SplashCanvas.screenHeight - (y - Theme.smallFont.getHeight())) / lineHeight;
             int totalFilteredLines = this.items.size();
             int startLine = (this.selectedIndex <= maxVisibleLines - 1) ? 0 : this.selectedIndex - maxVisibleLines + 1;
             for (int i = startLine; i < totalFilteredLines; i++) {
                 g.setColor(0, 0, 0);
-                g.setFont(UiSettings.labelFont);
+                g.setFont(Theme.labelFont);
 
                 if (i == this.selectedIndex) {
                     g.setColor(0, 0, 0);
-                    g.fillRect(SplashCanvas.screenWidth - UiSettings.labelFont.stringWidth(this.menuTitle) - 5, y, UiSettings.labelFont.stringWidth(this.menuTitle) + 5 - 1, lineHeight);
+                    g.fillRect(SplashCanvas.screenWidth - Theme.labelFont.stringWidth(this.menuTitle) - 5, y, Theme.labelFont.stringWidth(this.menuTitle) + 5 - 1, lineHeight);
                     g.setColor(255, 255, 255);
                 }
                 if (this.icons != null && (i == 1 || i == 2 || i == 4)) {
-                    g.drawImage(this.icons[((NameCount) this.items.elementAt(i)).count], SplashCanvas.screenWidth - UiSettings.labelFont.stringWidth(this.menuTitle) - this.menuPadding, y + lineHeight / 2 - this.icons[((NameCount) this.items.elementAt(i)).count].getHeight() / 2, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(this.icons[((IndexedName) this.items.elementAt(i)).index], SplashCanvas.screenWidth - Theme.labelFont.stringWidth(this.menuTitle) - this.menuPadding, y + lineHeight / 2 - this.icons[((IndexedName) this.items.elementAt(i)).index].getHeight() / 2, Graphics.LEFT | Graphics.TOP);
                 }
-                g.drawString(((NameCount) this.items.elementAt(i)).name, SplashCanvas.screenWidth - UiSettings.labelFont.stringWidth(this.menuTitle) - 5 + 2, y, Graphics.LEFT | Graphics.TOP);
+                g.drawString(((IndexedName) this.items.elementAt(i)).name, SplashCanvas.screenWidth - Theme.labelFont.stringWidth(this.menuTitle) - 5 + 2, y, Graphics.LEFT | Graphics.TOP);
                 y += lineHeight;
             }
         }
@@ -148,24 +148,24 @@ public final class MainCanvas2
             System.out.println("CLIP:::::" + this.currentLabel);
             if (this.currentLabel.equals("Album Info Setting")) {
                 g.drawRect(this.subMenuX - 1, this.subMenuY - 1, this.subMenuWidth + 1, this.subMenuHeight + 4);
-                drawTranslucentBox(g, this.subMenuX, this.subMenuY, SplashCanvas.screenWidth, this.subMenuHeight + 2, UiSettings.highlightColor);
+                drawTranslucentBox(g, this.subMenuX, this.subMenuY, SplashCanvas.screenWidth, this.subMenuHeight + 2, Theme.highlightColor);
             } else if (this.currentLabel.equals("Update Upload Option")) {
 
                 g.drawRect(this.subMenuX - 1, this.subMenuY - 1, this.subMenuWidth + 1, this.subMenuHeight + 4);
-                drawTranslucentBox(g, this.subMenuX, this.subMenuY, SplashCanvas.screenWidth, this.subMenuHeight + 2, UiSettings.highlightColor);
+                drawTranslucentBox(g, this.subMenuX, this.subMenuY, SplashCanvas.screenWidth, this.subMenuHeight + 2, Theme.highlightColor);
             } else {
                 g.drawRect(this.subMenuX - 1, this.subMenuY - 1, this.subMenuWidth + 1, this.subMenuHeight + 2);
-                drawTranslucentBox(g, this.subMenuX, this.subMenuY, SplashCanvas.screenWidth, this.subMenuHeight + 1, UiSettings.highlightColor);
+                drawTranslucentBox(g, this.subMenuX, this.subMenuY, SplashCanvas.screenWidth, this.subMenuHeight + 1, Theme.highlightColor);
             }
 
             y = this.subMenuTop;
-            int lineHeight = UiSettings.labelFont.getHeight();
+            int lineHeight = Theme.labelFont.getHeight();
             int maxVisibleLines = (SplashCanvas.screenHeight - subMenuTop) / lineHeight;
             int totalFilteredLines = this.categories.length;
             int startLine = (this.subSelectedIndex <= maxVisibleLines - 1) ? 0 : this.subSelectedIndex - maxVisibleLines + 1;
             for (int i = startLine; i < totalFilteredLines; i++) {
                 g.setColor(0, 0, 0);
-                g.setFont(UiSettings.labelFont);
+                g.setFont(Theme.labelFont);
 
                 if (i == this.subSelectedIndex) {
                     g.setColor(230, 90, 20);
@@ -179,15 +179,15 @@ public final class MainCanvas2
         }
 
         if (menuOpen) {
-            g.drawImage(Resources.getImage(117), UiSettings.marginLeft, SplashCanvas.screenHeight - UiSettings.marginBottom - Resources.getImage(117).getHeight(), Graphics.LEFT | Graphics.TOP);
+            g.drawImage(Resources.getImage(117), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(117).getHeight(), Graphics.LEFT | Graphics.TOP);
         } else {
-        g.drawImage(Resources.getImage(118), UiSettings.marginLeft, SplashCanvas.screenHeight - UiSettings.marginBottom - Resources.getImage(118).getHeight(), Graphics.LEFT | Graphics.TOP);
+        g.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), Graphics.LEFT | Graphics.TOP);
         }
 
         if (menuOpen) {
-            g.drawImage(Resources.getImage(125), SplashCanvas.screenWidth - Resources.getImage(125).getWidth() - UiSettings.marginRight, SplashCanvas.screenHeight - UiSettings.marginBottom - Resources.getImage(125).getHeight(), Graphics.LEFT | Graphics.TOP);
+            g.drawImage(Resources.getImage(125), SplashCanvas.screenWidth - Resources.getImage(125).getWidth() - Theme.marginRight, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(125).getHeight(), Graphics.LEFT | Graphics.TOP);
         } else {
-        g.drawImage(Resources.getImage(120), SplashCanvas.screenWidth - Resources.getImage(120).getWidth() - UiSettings.marginRight, SplashCanvas.screenHeight - UiSettings.marginBottom - Resources.getImage(120).getHeight(), Graphics.LEFT | Graphics.TOP);
+        g.drawImage(Resources.getImage(120), SplashCanvas.screenWidth - Resources.getImage(120).getWidth() - Theme.marginRight, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(120).getHeight(), Graphics.LEFT | Graphics.TOP);
         }
     }
 
@@ -243,30 +243,30 @@ public final class MainCanvas2
             if (this.selectedIndex != -1) {
                 String title = null;
                 try {
-                    title = ((NameCount) this.items.elementAt(this.selectedIndex)).name;
+                    title = ((IndexedName) this.items.elementAt(this.selectedIndex)).name;
                 } catch (Exception me) {
                 }
 
                 if (title.equals("Upload")) {
                     subMenuOpen = true;
                    this.parentIndex = this.selectedIndex;
-                    if (UiSettings.detectCaptureUrl() == null) {
+                    if (Theme.detectCaptureUrl() == null) {
                         this.categories = new String[]{"File System", "To Group Album"};
                     } else {
                         this.categories = new String[]{"File System", "Use Camera", "To Group Album"};
                     }
                     this.currentLabel = "To Group Album";
-                    this.labelWidth = UiSettings.labelFont.stringWidth(this.currentLabel);
-                    if (((SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30) < 0) {
-                        this.subMenuX = (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1);
+                    this.labelWidth = Theme.labelFont.stringWidth(this.currentLabel);
+                    if (((SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30) < 0) {
+                        this.subMenuX = (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1);
                     } else {
-                        this.subMenuX = (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30;
+                        this.subMenuX = (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30;
                     }
-                    this.subMenuTop = (this.subMenuY = SplashCanvas.screenHeight - ((this.items.size() - this.parentIndex) * UiSettings.labelFont.getHeight()) - UiSettings.marginRight - Resources.getImage(120).getHeight() - 3);
+                    this.subMenuTop = (this.subMenuY = SplashCanvas.screenHeight - ((this.items.size() - this.parentIndex) * Theme.labelFont.getHeight()) - Theme.marginRight - Resources.getImage(120).getHeight() - 3);
 
-                    this.subMenuWidth = UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5;
-                    this.subMenuHeight = (this.categories.length * UiSettings.labelFont.getHeight()) + 1;
-                    this.subItemActions = new int[]{502, 515, 503};
+                    this.subMenuWidth = Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5;
+                    this.subMenuHeight = (this.categories.length * Theme.labelFont.getHeight()) + 1;
+                    this.subItemActions = Theme.detectCaptureUrl() == null ? new int[]{502, 503} : new int[]{502, 515, 503};
 
 
                     repaint();
@@ -276,15 +276,15 @@ public final class MainCanvas2
                     this.parentIndex = this.selectedIndex;
                     this.categories = new String[]{"Get Recent Media", "Get User Contact", "Get User Info", "Update Upload Option"};
                     this.currentLabel = "Update Upload Option";
-                    this.labelWidth = UiSettings.labelFont.stringWidth(this.currentLabel);
-                    if (((SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 45) < 0) {
-                        this.subMenuX = (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1);
+                    this.labelWidth = Theme.labelFont.stringWidth(this.currentLabel);
+                    if (((SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 45) < 0) {
+                        this.subMenuX = (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1);
                     } else {
-                        this.subMenuX = (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 45;
+                        this.subMenuX = (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 45;
                     }
-                    this.subMenuTop = (this.subMenuY = SplashCanvas.screenHeight - ((this.items.size() - 1) * UiSettings.labelFont.getHeight()) - UiSettings.marginRight - Resources.getImage(120).getHeight() - 3);
-                    this.subMenuWidth = UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5;
-                    this.subMenuHeight = (this.categories.length * UiSettings.labelFont.getHeight()) + 1;
+                    this.subMenuTop = (this.subMenuY = SplashCanvas.screenHeight - ((this.items.size() - 1) * Theme.labelFont.getHeight()) - Theme.marginRight - Resources.getImage(120).getHeight() - 3);
+                    this.subMenuWidth = Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5;
+                    this.subMenuHeight = (this.categories.length * Theme.labelFont.getHeight()) + 1;
                     this.subItemActions = new int[]{509, 510, 511, 513};
                     repaint();
                 } else if (title.equals("Album Setting")) {
@@ -295,16 +295,16 @@ public final class MainCanvas2
                     this.categories = new String[]{"Album Info Setting", "Privacy Seting"};
                     this.subItemActions = new int[]{507, 508};
                     this.currentLabel = "Album Info Setting";
-                    this.labelWidth = UiSettings.labelFont.stringWidth(this.currentLabel);
-                    if (((SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30) < 0) {
-                        this.subMenuX = (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1);
+                    this.labelWidth = Theme.labelFont.stringWidth(this.currentLabel);
+                    if (((SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30) < 0) {
+                        this.subMenuX = (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1);
                     } else {
-                        this.subMenuX = (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30;
+                        this.subMenuX = (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30;
                     }
-                    this.subMenuTop = (this.subMenuY = SplashCanvas.screenHeight - ((this.items.size() - this.parentIndex) * UiSettings.labelFont.getHeight()) - UiSettings.marginRight - Resources.getImage(120).getHeight() - 3);
+                    this.subMenuTop = (this.subMenuY = SplashCanvas.screenHeight - ((this.items.size() - this.parentIndex) * Theme.labelFont.getHeight()) - Theme.marginRight - Resources.getImage(120).getHeight() - 3);
 
-                    this.subMenuWidth = UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5;
-                    this.subMenuHeight = (this.categories.length * UiSettings.labelFont.getHeight()) + 1;
+                    this.subMenuWidth = Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5;
+                    this.subMenuHeight = (this.categories.length * Theme.labelFont.getHeight()) + 1;
 
                     repaint();
                 } else {
@@ -323,67 +323,67 @@ public final class MainCanvas2
             adCanvas.running = false;
             this.listener.onValue(subItemActions[this.subSelectedIndex]);
             return;
-        } else if ((act == 2) && this.menuOpen && ((NameCount) this.items.elementAt(this.selectedIndex)).name.equals("Upload")) {
+        } else if ((act == 2) && this.menuOpen && ((IndexedName) this.items.elementAt(this.selectedIndex)).name.equals("Upload")) {
             subMenuOpen = true;
             this.parentIndex = this.selectedIndex;
-            if (UiSettings.detectCaptureUrl() == null) {
+            if (Theme.detectCaptureUrl() == null) {
                 this.categories = new String[]{"File System", "To Group Album"};
             } else {
                 this.categories = new String[]{"File System", "Use Camera", "To Group Album"};
             }
             this.currentLabel = "To Group Album";
-            this.labelWidth = UiSettings.labelFont.stringWidth(this.currentLabel);
-            if (((SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30) < 0) {
-                this.subMenuX = (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1);
+            this.labelWidth = Theme.labelFont.stringWidth(this.currentLabel);
+            if (((SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30) < 0) {
+                this.subMenuX = (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1);
             } else {
-                this.subMenuX = (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30;
+                this.subMenuX = (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30;
             }
-            this.subMenuTop = (this.subMenuY = SplashCanvas.screenHeight - ((this.items.size() - this.parentIndex) * UiSettings.labelFont.getHeight()) - UiSettings.marginRight - Resources.getImage(120).getHeight() - 3);
-            this.subMenuWidth = UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5;
-            this.subMenuHeight = (this.categories.length * UiSettings.labelFont.getHeight()) + 1;
+            this.subMenuTop = (this.subMenuY = SplashCanvas.screenHeight - ((this.items.size() - this.parentIndex) * Theme.labelFont.getHeight()) - Theme.marginRight - Resources.getImage(120).getHeight() - 3);
+            this.subMenuWidth = Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5;
+            this.subMenuHeight = (this.categories.length * Theme.labelFont.getHeight()) + 1;
 
-            this.subItemActions = new int[]{502, 515, 503};
+            this.subItemActions = Theme.detectCaptureUrl() == null ? new int[]{502, 503} : new int[]{502, 515, 503};
 
             repaint();
             this.subSelectedIndex = 0;
             return;
-        } else if ((act == 2) && this.menuOpen && ((NameCount) this.items.elementAt(this.selectedIndex)).name.equals("Miscellaneous")) {
+        } else if ((act == 2) && this.menuOpen && ((IndexedName) this.items.elementAt(this.selectedIndex)).name.equals("Miscellaneous")) {
             subMenuOpen = true;
             this.parentIndex = this.selectedIndex;
             this.subSelectedIndex = 0;
             this.categories = new String[]{"Get Recent Media", "Get User Contact", "Get User Info", "Update Upload Option"};
             this.currentLabel = "Update Upload Option";
-            this.labelWidth = UiSettings.labelFont.stringWidth(this.currentLabel);
-            if (((SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 45) < 0) {
-                this.subMenuX = (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1);
+            this.labelWidth = Theme.labelFont.stringWidth(this.currentLabel);
+            if (((SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 45) < 0) {
+                this.subMenuX = (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1);
             } else {
-                this.subMenuX = (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 45;
+                this.subMenuX = (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 45;
             }
 
-            this.subMenuTop = (this.subMenuY = SplashCanvas.screenHeight - ((this.items.size() - 1) * UiSettings.labelFont.getHeight()) - UiSettings.marginRight - Resources.getImage(120).getHeight() - 3);
-            this.subMenuWidth = UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5;
-            this.subMenuHeight = (this.categories.length * UiSettings.labelFont.getHeight()) + 1;
+            this.subMenuTop = (this.subMenuY = SplashCanvas.screenHeight - ((this.items.size() - 1) * Theme.labelFont.getHeight()) - Theme.marginRight - Resources.getImage(120).getHeight() - 3);
+            this.subMenuWidth = Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5;
+            this.subMenuHeight = (this.categories.length * Theme.labelFont.getHeight()) + 1;
 
             this.subItemActions = new int[]{509, 510, 511, 513};
             repaint();
             return;
-        } else if ((act == 2) && this.menuOpen && ((NameCount) this.items.elementAt(this.selectedIndex)).name.equals("Album Setting")) {
+        } else if ((act == 2) && this.menuOpen && ((IndexedName) this.items.elementAt(this.selectedIndex)).name.equals("Album Setting")) {
             subMenuOpen = true;
             this.parentIndex = this.selectedIndex;
             this.subSelectedIndex = 0;
             this.categories = new String[]{"Album Info Setting", "Privacy Seting"};
             this.subItemActions = new int[]{507, 508};
             this.currentLabel = "Album Info Setting";
-            this.labelWidth = UiSettings.labelFont.stringWidth(this.currentLabel);
-            if (((SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30) < 0) {
-                this.subMenuX = (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1);
+            this.labelWidth = Theme.labelFont.stringWidth(this.currentLabel);
+            if (((SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30) < 0) {
+                this.subMenuX = (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1);
             } else {
-                this.subMenuX = (SplashCanvas.screenWidth - (UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30;
+                this.subMenuX = (SplashCanvas.screenWidth - (Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5) - 1) - 30;
             }
 
-            this.subMenuTop = (this.subMenuY = SplashCanvas.screenHeight - ((this.items.size() - this.parentIndex) * UiSettings.labelFont.getHeight()) - UiSettings.marginRight - Resources.getImage(120).getHeight() - 3);
-            this.subMenuWidth = UiSettings.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5;
-            this.subMenuHeight = (this.categories.length * UiSettings.labelFont.getHeight()) + 1;
+            this.subMenuTop = (this.subMenuY = SplashCanvas.screenHeight - ((this.items.size() - this.parentIndex) * Theme.labelFont.getHeight()) - Theme.marginRight - Resources.getImage(120).getHeight() - 3);
+            this.subMenuWidth = Theme.labelFont.stringWidth(this.currentLabel) + this.menuPadding + 5;
+            this.subMenuHeight = (this.categories.length * Theme.labelFont.getHeight()) + 1;
 
             repaint();
             return;

@@ -15,19 +15,21 @@ public class MediaBrowser {
 	DataOutputStream output = null;
 	int position = 0;
 	private MediaResultCanvas listView;
-	private MediaListScreen mediaView;
-	String listType = null;
+	MediaListScreen mediaView;
+	String requestType = null;
 	int loadedCount = 0;
 	int itemCount;
 	int totalCount = 0;
 	boolean loading = false;
 	byte[][] chunks;
-	boolean flagM;
-	boolean flagN = false;
+	boolean busy;
+	boolean cancelRequested = false;
+	boolean embedded = false;
+	boolean leftDistCanvas = false;
 	
 
 	public MediaBrowser(Vector items, String type) {
-		flagM = true;
+		busy = true;
 
 		if (items.size() > Theme.getQuality()) {
 			Vector newItems = new Vector();
@@ -41,7 +43,7 @@ public class MediaBrowser {
 		} else {
 			this.items = items;
 		}
-		this.listType = type;
+		this.requestType = type;
 		itemCount = this.items.size();
 		totalCount = itemCount;
 		chunks = new byte[totalCount][];

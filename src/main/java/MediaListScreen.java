@@ -71,14 +71,14 @@ public final class MediaListScreen extends Canvas {
         try {
             // Fill the whole screen area
             g.setColor(0);
-            g.fillRect(0, 0, ScreenSize.width, ScreenSize.height);
+            g.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
             TextLayout.drawGradientFill(g, getWidth(), Theme.headerHeight,
                     Theme.primaryColor, Theme.secondaryColor);
 
-            TextLayout.drawGradientFillOffset(g, 0, Theme.headerHeight + 1, ScreenSize.width, ScreenSize.height - Theme.headerHeight + 1, 0, Theme.secondaryColor);
+            TextLayout.drawGradientFillOffset(g, 0, Theme.headerHeight + 1, SplashCanvas.screenWidth, SplashCanvas.screenHeight - Theme.headerHeight + 1, 0, Theme.secondaryColor);
 
-            g.drawImage(Theme.getMainImage(), ScreenSize.width / 2 - Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(Theme.getBanner(), ScreenSize.width / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
             int y = 0;
 
             g.setFont(Theme.smallFont);
@@ -99,12 +99,12 @@ public final class MediaListScreen extends Canvas {
                 // There may be no media files in the album.
                 g.setFont(Theme.labelFont);
                 g.setColor(0xffffff);
-                g.drawString("No Media Available", ScreenSize.width / 2 - Theme.labelFont.stringWidth("No Media Available") / 2, ScreenSize.height / 2, Graphics.TOP | Graphics.LEFT);
+                g.drawString("No Media Available", SplashCanvas.screenWidth / 2 - Theme.labelFont.stringWidth("No Media Available") / 2, SplashCanvas.screenHeight / 2, Graphics.TOP | Graphics.LEFT);
 
             } else {
                 g.drawString("page " + AppController.getPageIndex() + " result " + (selectedIndex + 1) + " of " + mediaItems.size(), getWidth() - Theme.smallFont.stringWidth("page " + AppController.getPageIndex() + " result " + (selectedIndex + 1) + " of " + mediaItems.size()) - 5, y, Graphics.TOP | Graphics.LEFT);
 
-                y = y + 2 + (ResourceImages.getImage(127)).getHeight() + 10;
+                y = y + 2 + (Resources.getImage(127)).getHeight() + 10;
                 cY = y;
                 itemVerticalSize = 10 + thumbHeight + 4;
                 int visibleRows = (this.getHeight() - cY - Theme.footerHeight - Theme.marginLeft) / itemVerticalSize;
@@ -153,13 +153,13 @@ public final class MediaListScreen extends Canvas {
                     g.setFont(Theme.labelFont);
 
                     int fontHeight = Theme.labelFont.getHeight();
-                    y = (ScreenSize.height / 2) - Theme.footerHeight - Theme.marginLeft - 5;
+                    y = (SplashCanvas.screenHeight / 2) - Theme.footerHeight - Theme.marginLeft - 5;
                     int menuItemHeight = fontHeight;
-                    int visibleMenuRows = (ScreenSize.height - y - Theme.footerHeight - Theme.marginLeft - 5) / menuItemHeight;
+                    int visibleMenuRows = (SplashCanvas.screenHeight - y - Theme.footerHeight - Theme.marginLeft - 5) / menuItemHeight;
                     int bottomSelectItemIndex = (menuIndex <= visibleMenuRows - 1) ? 0 : menuIndex - visibleMenuRows + 1;
 
-                    g.drawRect(0, y, Theme.labelFont.stringWidth("Delete Media Desription") + 5 + 1, ScreenSize.height - y - Theme.footerHeight - Theme.marginLeft - 4);
-                    drawShade(g, y, Theme.labelFont.stringWidth("Delete Media Desription") + 5, ScreenSize.height - y - Theme.footerHeight - Theme.marginLeft - 4);
+                    g.drawRect(0, y, Theme.labelFont.stringWidth("Delete Media Desription") + 5 + 1, SplashCanvas.screenHeight - y - Theme.footerHeight - Theme.marginLeft - 4);
+                    drawShade(g, y, Theme.labelFont.stringWidth("Delete Media Desription") + 5, SplashCanvas.screenHeight - y - Theme.footerHeight - Theme.marginLeft - 4);
                     for (int i = bottomSelectItemIndex; i < menuLabels.length; i++) {
                         g.setColor(255, 255, 255);
                         if (i == menuIndex) {
@@ -171,10 +171,10 @@ public final class MediaListScreen extends Canvas {
                         y += menuItemHeight;
                     }
                     g.setColor(0x0);
-                    g.fillRect(0, ScreenSize.height - (Theme.footerHeight) - Theme.marginLeft - 3, ScreenSize.width, (Theme.footerHeight) + Theme.marginLeft + 3);
+                    g.fillRect(0, SplashCanvas.screenHeight - (Theme.footerHeight) - Theme.marginLeft - 3, SplashCanvas.screenWidth, (Theme.footerHeight) + Theme.marginLeft + 3);
 
-                    g.drawImage(ResourceImages.getImage(125), Theme.marginLeft, ScreenSize.height - Theme.marginBottom - ResourceImages.getImage(125).getHeight(), Graphics.TOP | Graphics.LEFT);
-                    g.drawImage(ResourceImages.getImage(117), ScreenSize.width - ResourceImages.getImage(117).getWidth() - Theme.marginRight, ScreenSize.height - Theme.marginBottom - ResourceImages.getImage(117).getHeight(), Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(Resources.getImage(125), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(125).getHeight(), Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(Resources.getImage(117), SplashCanvas.screenWidth - Resources.getImage(117).getWidth() - Theme.marginRight, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(117).getHeight(), Graphics.TOP | Graphics.LEFT);
 
 
                 } else {
@@ -202,20 +202,20 @@ public final class MediaListScreen extends Canvas {
             if (menuOpen == false) {
 
                 g.setColor(0x0);
-                g.fillRect(0, ScreenSize.height - (Theme.footerHeight) - Theme.marginLeft - 3, ScreenSize.width, (Theme.footerHeight) + Theme.marginLeft + 3);
+                g.fillRect(0, SplashCanvas.screenHeight - (Theme.footerHeight) - Theme.marginLeft - 3, SplashCanvas.screenWidth, (Theme.footerHeight) + Theme.marginLeft + 3);
 
-                g.drawImage(ResourceImages.getImage(120), Theme.marginLeft, ScreenSize.height - Theme.marginBottom - ResourceImages.getImage(120).getHeight(), Graphics.TOP | Graphics.LEFT);
-                g.drawImage(ResourceImages.getImage(118), ScreenSize.width - ResourceImages.getImage(118).getWidth() - Theme.marginRight, ScreenSize.height - Theme.marginBottom - ResourceImages.getImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
+                g.drawImage(Resources.getImage(120), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(120).getHeight(), Graphics.TOP | Graphics.LEFT);
+                g.drawImage(Resources.getImage(118), SplashCanvas.screenWidth - Resources.getImage(118).getWidth() - Theme.marginRight, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
 
 
                 if (AppController.getPageIndex() > 1) {
-                    g.drawImage(ResourceImages.getImage(114), ScreenSize.width / 2 - ResourceImages.getImage(114).getWidth() / 2 - 10, ScreenSize.height - Theme.marginBottom - ResourceImages.getImage(114).getHeight(), Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(Resources.getImage(114), SplashCanvas.screenWidth / 2 - Resources.getImage(114).getWidth() / 2 - 10, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(114).getHeight(), Graphics.TOP | Graphics.LEFT);
                 }
 
                 if (mediaItems.size() < 1) {
                     return;
                 } else {
-                    g.drawImage(ResourceImages.getImage(115), ScreenSize.width / 2 + ResourceImages.getImage(115).getWidth() / 2 + 10, ScreenSize.height - Theme.marginBottom - ResourceImages.getImage(115).getHeight(), Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(Resources.getImage(115), SplashCanvas.screenWidth / 2 + Resources.getImage(115).getWidth() / 2 + 10, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(115).getHeight(), Graphics.TOP | Graphics.LEFT);
                 }
 
             }
@@ -293,7 +293,7 @@ public final class MediaListScreen extends Canvas {
                 repaint();
             }
 
-        } else if (AppMidlet.isRightSoftKey(j)) {
+        } else if (AppContext.isRightSoftKey(j)) {
             if (!menuOpen) {
                 spinning = false;
                 instance.model.cancelRequested = true;
@@ -305,7 +305,7 @@ public final class MediaListScreen extends Canvas {
                 repaint();
             }
         }
-        if (AppMidlet.isLeftSoftKey(j)) {
+        if (AppContext.isLeftSoftKey(j)) {
             if (!menuOpen && model.position >= 0 + selectedIndex + 1) {
                 menuOpen = true;
                 repaint();
@@ -346,7 +346,7 @@ public final class MediaListScreen extends Canvas {
             noImage = Image.createImage(model.chunks[selectedIndex], 0, (model.chunks[selectedIndex]).length);
 
             ResultViewer rv = new ResultViewer(this, mediaItems, selectedIndex, noImage, header);
-            AppMidlet.getDisplay().setCurrent(rv);
+            AppContext.getDisplay().setCurrent(rv);
 
         } else if (menuCode.equals("600")) {
 
@@ -357,7 +357,7 @@ public final class MediaListScreen extends Canvas {
 
             FormCanvas form = FormBuilder.getForm();
 
-            AppMidlet.getDisplay().setCurrent(form);
+            AppContext.getDisplay().setCurrent(form);
         } else if (menuCode.equals("601")) {
             String request = "http://" + AppController.getHost() + "/media/" + ((MediaItem) mediaItems.elementAt(selectedIndex)).id + "/description";
             RequestSender.getInstance().send(request, "DELETE", menuCode, "Deleting Description...");
@@ -371,7 +371,7 @@ public final class MediaListScreen extends Canvas {
 
             FormCanvas form = FormBuilder.getForm();
 
-            AppMidlet.getDisplay().setCurrent(form);
+            AppContext.getDisplay().setCurrent(form);
 
         } else if (menuCode.equals("603")) {
             String request = "http://" + AppController.getHost() + "/media/" + UrlEncoder.encode(((MediaItem) mediaItems.elementAt(selectedIndex)).id) + "/title";
@@ -385,7 +385,7 @@ public final class MediaListScreen extends Canvas {
             
             FormCanvas form = FormBuilder.getForm();
             
-            AppMidlet.getDisplay().setCurrent(form);
+            AppContext.getDisplay().setCurrent(form);
             
         } else if (menuCode.equals("605")) {
             new FormBuilder("Add Media Tag", menuCode);
@@ -395,7 +395,7 @@ public final class MediaListScreen extends Canvas {
             
             FormCanvas form = FormBuilder.getForm();
             
-            AppMidlet.getDisplay().setCurrent(form);
+            AppContext.getDisplay().setCurrent(form);
             
         } else if (menuCode.equals("606")) {
             
@@ -411,7 +411,7 @@ public final class MediaListScreen extends Canvas {
             OptionsCanvas resolutionMenu = menu.getMenu();
             resolutionMenu.setValue(((MediaItem) mediaItems.elementAt(selectedIndex)).id);
 
-            AppMidlet.getDisplay().setCurrent(resolutionMenu);
+            AppContext.getDisplay().setCurrent(resolutionMenu);
             
         } else if (menuCode.equals("608")) {
             
@@ -422,7 +422,7 @@ public final class MediaListScreen extends Canvas {
             
             FormCanvas form = FormBuilder.getForm();
             
-            AppMidlet.getDisplay().setCurrent(form);
+            AppContext.getDisplay().setCurrent(form);
             
         } else if (menuCode.equals("609")) {
             
@@ -440,7 +440,7 @@ public final class MediaListScreen extends Canvas {
             
             FormCanvas form = FormBuilder.getForm();
             
-            AppMidlet.getDisplay().setCurrent(form);
+            AppContext.getDisplay().setCurrent(form);
         }
     }
 }

@@ -210,7 +210,7 @@ public final class MediaResultCanvas extends Canvas
             }
             if (AppController.getPageIndex() > 1 && this.currentIndex == 0 && this.model.position == this.model.totalCount) {
                 AppController.setPageIndex(AppController.getPageIndex() - 1);
-                ResponseParser.getInstance().list.removeAllElements();
+                ResponseParser.getInstance().mediaList.removeAllElements();
                 this.model.items.removeAllElements();
                 this.items.removeAllElements();
                 switch (Integer.parseInt(this.model.requestType)) {
@@ -278,7 +278,7 @@ public final class MediaResultCanvas extends Canvas
                 else if (this.currentIndex + 1 == this.model.items.size()) {
                     if (AppController.getPageIndex() >= 1 && this.items.size() > 0) {
                         AppController.setPageIndex(AppController.getPageIndex() + 1);
-                        ResponseParser.getInstance().list.removeAllElements();
+                        ResponseParser.getInstance().mediaList.removeAllElements();
                         this.model.items.removeAllElements();
                         this.items.removeAllElements();
                         switch (Integer.parseInt(this.model.requestType)) {
@@ -359,9 +359,9 @@ public final class MediaResultCanvas extends Canvas
             else if (gameAction != 1 && gameAction != 6 && AppContext.isLeftSoftKey(keyCode)) {
                 this.listVisible = false;
                 final MediaBrowser model = this.model;
-                model.exitRequested = true;
+                model.cancelRequested = true;
                 if (!this.model.embedded) {
-                    ResponseParser.getInstance().list.removeAllElements();
+                    ResponseParser.getInstance().mediaList.removeAllElements();
                     this.items.removeAllElements();
                     this.model.items.removeAllElements();
                     this.items = null;

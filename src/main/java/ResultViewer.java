@@ -214,7 +214,7 @@ public final class ResultViewer extends Canvas
         }
         else if (AppContext.isLeftSoftKey(n) && this.imageResults != null && this.imageResults instanceof MediaResultCanvas) {
             this.imageResults.currentIndex = this.index;
-            this.imageResults.inputHandler.reset();
+            this.imageResults.inputHandler.start();
             this.lines.removeAllElements();
             AppContext.getDisplay().setCurrent(this.imageResults);
         }

@@ -187,7 +187,7 @@ public final class SpinnerCanvas extends Canvas {
 	}
 
 	public final void keyPressed(int key) {
-		String ret = AppContext.getPhotoMidlet().keyHandler.handleKey(key);
+		String ret = AppContext.getPhotoMidlet().splash.keyName(key);
 		if (!ret.equals(""))
 			return;
 		if (AppContext.isRightSoftKey(key)) {
@@ -198,20 +198,20 @@ public final class SpinnerCanvas extends Canvas {
 				MediaResultCanvas.instance.items.removeAllElements();
 				MediaResultCanvas.instance.items = null;
 				MediaResultCanvas.pageImages = null;
-				if (RequestSender.getInstance().mediaList != null) {
-					RequestSender.getInstance().mediaList.removeAllElements();
+				if (ResponseParser.getInstance().mediaList != null) {
+					ResponseParser.getInstance().mediaList.removeAllElements();
 				}
 
 				AppContext.getDisplay().setCurrent(MainCanvas2.instance);
 			} else if (inputCode.equals("5555")) {
 				stopTimer();
-				MediaListScreen.instance.model.listVisible = null;
+				MediaListScreen.instance.model.mediaView = null;
 				MediaListScreen.instance.model = null;
 				MediaListScreen.instance.mediaItems.removeAllElements();
 				MediaListScreen.instance.mediaItems = null;
 				MediaListScreen.thumbnails = null;
-				if (RequestSender.getInstance().mediaList != null) {
-					RequestSender.getInstance().mediaList.removeAllElements();
+				if (ResponseParser.getInstance().mediaList != null) {
+					ResponseParser.getInstance().mediaList.removeAllElements();
 				}
 
 				AppContext.getDisplay().setCurrent(MainCanvas2.instance);

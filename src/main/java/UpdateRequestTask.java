@@ -52,17 +52,17 @@ final class UpdateRequestTask implements Runnable {
          this.responseBuffer.close();
          this.connection.close();
          String response = new String(requestData);
-         AppController.updateScreen.reset();
+         AppController.updateScreen.resetFrame(0);
          UpdateScreen updateScreen = new UpdateScreen();
          updateScreen.title = "Application Update";
-         updateScreen.message = response;
+         updateScreen.updateText = response;
          (AppContext.getDisplay()).setCurrent(updateScreen);
       } catch (Exception e) {
          if (AppController.initialized) {
             AppController.initialized = false;
          }
 
-         AppController.updateScreen.reset();
+         AppController.updateScreen.resetFrame(0);
          e.printStackTrace();
          ConfirmCanvas confirmCanvas = new ConfirmCanvas(null);
          confirmCanvas.title = "Sorry ! Request processing Error";
