@@ -240,6 +240,7 @@ public final class MainCanvas2
             repaint();
             return;
         } else if ((8 == act) && this.menuOpen && !subMenuOpen) {
+            this.subSelectedIndex = 0;
             if (this.selectedIndex != -1) {
                 String title = null;
                 try {

@@ -307,7 +307,10 @@ public final class PhotobucketStandIn implements HttpHandler {
         } else if (action.equals("tag")) {
             m.tags.add(fields.get(0));
         } else if (action.startsWith("tag/") && method.equals("PUT")) {
-            m.tags.remove(action.substring(4));
+            // the tag named in the path, or all of them when it names none of them
+            if (!m.tags.remove(action.substring(4))) {
+                m.tags.clear();
+            }
             m.tags.add(fields.get(0));
         } else if (action.equals("comment")) {
             m.comments.add(fields.get(0));
