@@ -33,6 +33,7 @@ final class Phone {
         photos = new File(home, ".microemulator/filesystem/c/photos");
         photos.mkdirs();
         System.setProperty("fileconn.dir.photos", "file:///c/photos/");
+        System.setProperty("video.snapshot.encodings", "encoding=png");
         server = new PhotobucketStandIn("stubs/photobucket.txt");
         server.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -73,8 +74,12 @@ final class Phone {
         settle();
     }
 
-    /** Waits for the shown screen to offer the command, then gives it. */
     static void command(final String label) throws Exception {
+        command(label, false);
+    }
+
+    /** Waits for the shown screen to offer the command, then gives it, or presses FIRE instead. */
+    static void command(final String label, boolean fire) throws Exception {
         final Command[] found = new Command[1];
         await("command " + label, () -> {
             for (Object c : (Vector<?>) call(current(), "getCommands")) {
@@ -84,8 +89,12 @@ final class Phone {
             }
             return found[0] != null;
         });
-        display().commandAction(found[0], current());
-        settle();
+        if (fire) {
+            key(FIRE);
+        } else {
+            display().commandAction(found[0], current());
+            settle();
+        }
     }
 
     /** Opens the menu of the screen, the welcome one or the user's, if it is closed, and picks its entry. */
