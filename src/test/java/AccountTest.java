@@ -63,8 +63,24 @@ public class AccountTest {
         return Phone.confirmation();
     }
 
-    /** From the confirmation of a form sent from the item menu back to the album. */
-    static void backToTheAlbum() throws Exception {
+    /** Sends the form of the Album Setting entry with its fields typed, one under the other. */
+    static String albumSetting(int entry, String... fields) throws Exception {
+        Phone.menu("MainCanvas2", 2);
+        Phone.select("subSelectedIndex", entry);
+        Phone.key(Phone.FIRE);
+        Phone.await("FormCanvas");
+        for (int i = 0; i < fields.length; i++) {
+            if (i > 0) {
+                Phone.key(Phone.DOWN);
+            }
+            Phone.type(fields[i]);
+        }
+        Phone.key(Phone.RIGHT_SOFT);
+        return Phone.confirmation();
+    }
+
+    /** From the confirmation of a sent form back to the screen that opened the form. */
+    static void leaveTheForm() throws Exception {
         Phone.key(Phone.RIGHT_SOFT);
         Phone.await("FormCanvas");
         Phone.key(Phone.LEFT_SOFT);
@@ -97,7 +113,7 @@ public class AccountTest {
 
         assertEquals("Request Successful", form(1, "Sunny day"));
         assertEquals("Sunny day", beach().description);
-        backToTheAlbum();
+        leaveTheForm();
         item(2);
         assertEquals("Request Successful", Phone.confirmation());
         assertEquals("", beach().description);
@@ -105,17 +121,17 @@ public class AccountTest {
 
         assertEquals("Request Successful", form(3, "Shore"));
         assertEquals("Shore", beach().title);
-        backToTheAlbum();
+        leaveTheForm();
         item(4);
         assertEquals("Request Successful", Phone.confirmation());
         assertEquals("", beach().title);
         Phone.key(Phone.RIGHT_SOFT);
 
         assertEquals("Request Successful", form(6, "sea"));
-        backToTheAlbum();
+        leaveTheForm();
         assertEquals("Request Successful", form(5, "ocean"));
         assertEquals("[ocean]", beach().tags.toString());
-        backToTheAlbum();
+        leaveTheForm();
         item(7);
         assertEquals("Request Successful", Phone.confirmation());
         assertEquals("[]", beach().tags.toString());
@@ -132,11 +148,11 @@ public class AccountTest {
         Phone.key(Phone.RIGHT_SOFT);
         assertEquals("Request Successful", form(9, "90"));
         assertEquals(240, picture().getWidth());
-        backToTheAlbum();
+        leaveTheForm();
 
         assertEquals("Request Successful", form(11, "Nice colours"));
         assertEquals("[Nice colours]", beach().comments.toString());
-        backToTheAlbum();
+        leaveTheForm();
         item(10);
         assertEquals("Request Successful", Phone.confirmation());
         assertFalse(Phone.server.media.containsKey(BEACH));
@@ -177,21 +193,14 @@ public class AccountTest {
         Phone.key(Phone.RIGHT_SOFT);
         Phone.await("MainCanvas2");
 
-        Phone.menu("MainCanvas2", 2);
-        Phone.select("subSelectedIndex", 0);
-        Phone.key(Phone.FIRE);
-        Phone.await("FormCanvas");
-        Phone.key(Phone.RIGHT_SOFT);
-        assertEquals("Group Album Name  Entry Error", Phone.confirmation());
+        assertEquals("Group Album Name  Entry Error", albumSetting(0));
         Phone.key(Phone.RIGHT_SOFT);
         Phone.await("FormCanvas");
         Phone.type("travel");
         Phone.key(Phone.RIGHT_SOFT);
         assertEquals("Request Successful", Phone.confirmation());
         assertEquals("Travel", Phone.server.groups.get("travel").title);
-        Phone.key(Phone.RIGHT_SOFT);
-        Phone.await("FormCanvas");
-        Phone.key(Phone.LEFT_SOFT);
+        leaveTheForm();
     }
 
     @Test
@@ -270,38 +279,17 @@ public class AccountTest {
 
     @Test
     public void groupAlbumInfoAndPrivacyChangeTheGroup() throws Exception {
-        Phone.menu("MainCanvas2", 2);
-        Phone.select("subSelectedIndex", 0);
-        Phone.key(Phone.FIRE);
-        Phone.await("FormCanvas");
-        Phone.type("pets");
-        Phone.key(Phone.DOWN);
-        Phone.type("Club pets");
-        Phone.key(Phone.RIGHT_SOFT);
-        assertEquals("Request Successful", Phone.confirmation());
+        assertEquals("Request Successful", albumSetting(0, "pets", "Club pets"));
         assertEquals("Club pets", Phone.server.groups.get("pets").title);
-        Phone.key(Phone.RIGHT_SOFT);
-        Phone.await("FormCanvas");
-        Phone.key(Phone.LEFT_SOFT);
-
-        Phone.menu("MainCanvas2", 2);
-        Phone.select("subSelectedIndex", 1);
-        Phone.key(Phone.FIRE);
-        Phone.await("FormCanvas");
-        Phone.type("pets");
-        Phone.key(Phone.DOWN);
-        Phone.type("Public");
-        Phone.key(Phone.RIGHT_SOFT);
-        assertEquals("Request Successful", Phone.confirmation());
+        leaveTheForm();
+        assertEquals("Request Successful", albumSetting(1, "pets", "Public"));
         assertEquals("public", Phone.server.groups.get("pets").privacy);
         Phone.key(Phone.RIGHT_SOFT);
         Phone.await("FormCanvas");
         Phone.type("hidden");
         Phone.key(Phone.RIGHT_SOFT);
         assertEquals("Request Failed", Phone.confirmation());
-        Phone.key(Phone.RIGHT_SOFT);
-        Phone.await("FormCanvas");
-        Phone.key(Phone.LEFT_SOFT);
+        leaveTheForm();
     }
 
     @Test
