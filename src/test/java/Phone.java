@@ -123,18 +123,26 @@ final class Phone {
         return (String) get(current(), "title");
     }
 
-    /** Waits for the events sent so far to be handled, or for the MIDlet to end. */
+    /**
+     * Waits for the events sent so far to be handled, and then for the screens that they set to be
+     * shown, or for the MIDlet to end.
+     */
     static void settle() throws Exception {
-        final CountDownLatch handled = new CountDownLatch(1);
-        DisplayAccess shown = display();
-        shown.getDisplay().callSerially(new Runnable() {
-            public void run() {
-                handled.countDown();
-            }
-        });
-        for (int waited = 0; !handled.await(50, TimeUnit.MILLISECONDS) && display() == shown; waited += 50) {
-            if (waited > 20000) {
-                throw new AssertionError("the phone handles no events on " + screen());
+        for (int round = 0; round < 2; round++) {
+            final CountDownLatch handled = new CountDownLatch(1);
+            DisplayAccess shown = display();
+            shown.getDisplay().callSerially(new Runnable() {
+                public void run() {
+                    handled.countDown();
+                }
+            });
+            for (int waited = 0; !handled.await(50, TimeUnit.MILLISECONDS); waited += 50) {
+                if (display() != shown) {
+                    return;
+                }
+                if (waited > 20000) {
+                    throw new AssertionError("the phone handles no events on " + screen());
+                }
             }
         }
     }
