@@ -78,7 +78,7 @@ final class Phone {
         command(label, false);
     }
 
-    /** Waits for the shown screen to offer the command, then gives it, or presses FIRE instead. */
+    /** Waits for the shown screen to offer the command and to listen, then gives it, or presses FIRE instead. */
     static void command(final String label, boolean fire) throws Exception {
         final Command[] found = new Command[1];
         await("command " + label, () -> {
@@ -87,7 +87,7 @@ final class Phone {
                     found[0] = (Command) c;
                 }
             }
-            return found[0] != null;
+            return found[0] != null && call(current(), "getCommandListener") != null;
         });
         if (fire) {
             key(FIRE);
