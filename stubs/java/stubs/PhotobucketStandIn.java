@@ -224,10 +224,11 @@ public final class PhotobucketStandIn implements HttpHandler {
             m.description = given(fields.get(3));
             return status(true);
         } else if (p[0].equals("user") && user != null && p.length == 2) {
+            List<Medium> album = album(user.name);
             return status(true) + "<content><username>" + user.name + "</username><album_url>" + albumUrl(user.name)
-                    + "</album_url><megabytes_used>" + megabytes(album(user.name)) + "</megabytes_used><megabytes_allowed>"
+                    + "</album_url><megabytes_used>" + megabytes(album) + "</megabytes_used><megabytes_allowed>"
                     + user.megabytesAllowed + "</megabytes_allowed><premium>" + user.premium + "</premium><public>"
-                    + user.albumType + "</public><total_pictures>" + album(user.name).size()
+                    + user.albumType + "</public><total_pictures>" + album.size()
                     + "</total_pictures><preferred_picture_size>" + user.preferredSize + "</preferred_picture_size></content>";
         } else if (p[0].equals("user") && user != null && p[2].equals("search")) {
             List<Medium> recent = album(user.name);
