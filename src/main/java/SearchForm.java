@@ -34,7 +34,7 @@ final class SearchForm implements CommandListener, ItemStateListener {
 	    form = new Form("Phtobucket Search");
 	    backCommand = new Command("Back", Command.BACK, 1);
 	    searchCommand = new Command("Search", Command.OK, 1);
-	    searchByGroup = new ChoiceGroup("Search By:", Choice.POPUP,
+	    searchByGroup = new ChoiceGroup("Search By:", Choice.EXCLUSIVE,
 		    new String[] { "General", "User" }, null);
 	    userNameField = new TextField("User Name:", null, 100,
 		    TextField.ANY);
@@ -271,7 +271,9 @@ final class SearchForm implements CommandListener, ItemStateListener {
 	    }
 
 	}
-	AppContext.getDisplay().setCurrent(form);
+	if (AppContext.getDisplay().getCurrent() != form) {
+	    AppContext.getDisplay().setCurrent(form);
+	}
 
     }
 
