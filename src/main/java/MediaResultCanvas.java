@@ -39,6 +39,7 @@ public final class MediaResultCanvas extends Canvas
 
     public MediaResultCanvas(final MediaBrowser model, final Vector b) {
         MediaResultCanvas.instance = this;
+        setFullScreenMode(true);
         this.model = model;
         this.items = b;
         try {

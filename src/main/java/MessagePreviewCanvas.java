@@ -8,6 +8,7 @@ public final class MessagePreviewCanvas extends Canvas
     String heading;
 
     public MessagePreviewCanvas(final Image previewImage) {
+        this.setFullScreenMode(true);
         this.previewImage = previewImage;
     }
 
