@@ -58,6 +58,7 @@ public final class VideoPreviewCanvas extends Canvas {
 			if (player != null) {
 				player.close();
 			}
+			uploadScreen.setText("Ready To Take Snapshot!");
 			AppContext.getDisplay().setCurrent(uploadScreen);
 		}
 	}
