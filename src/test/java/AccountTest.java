@@ -297,8 +297,8 @@ public class AccountTest {
         Phone.menu("MainCanvas2", 0);
         Phone.await("javax.microedition.lcdui.Form");
         Object form = Phone.get(Phone.app("SearchForm"), "instance");
-        GuestTest.pick(form, "searchByGroup", 1);
-        GuestTest.pick(form, "searchOptions", 2);
+        GuestTest.pick(form, "searchByGroup", "User");
+        GuestTest.pick(form, "searchOptions", "My Album");
         Phone.command("Search");
         Phone.await("MediaResultCanvas");
         assertEquals("My Album", Phone.get(Phone.current(), "caption"));

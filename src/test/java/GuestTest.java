@@ -18,30 +18,31 @@ public class GuestTest {
         Phone.start();
     }
 
-    /** Opens the search form and fills the field of the option that Search By and the option pick. */
-    static Object search(int searchBy, String option, String text) throws Exception {
+    /** Opens the search form, picks Search By and the option, and fills the option's field. */
+    static Object search(String searchBy, String option, String text) throws Exception {
         Phone.menu("MainCanvas", 0);
         Phone.await("javax.microedition.lcdui.Form");
         Object form = Phone.get(Phone.app("SearchForm"), "instance");
         pick(form, "searchByGroup", searchBy);
-        ChoiceGroup options = (ChoiceGroup) Phone.get(form, "searchOptions");
-        for (int i = 0; i < options.size(); i++) {
-            if (options.getString(i).equals(option)) {
-                pick(form, "searchOptions", i);
-            }
-        }
+        pick(form, "searchOptions", option);
         if (text != null) {
             ((TextField) Phone.get(form, option.equals("Image") ? "imageField" : option.equals("Video") ? "videoField" : "albumNameField")).setString(text);
         }
         return form;
     }
 
-    /** Picks the entry of the choice, which tells the form as the phone does. */
-    static void pick(Object form, String choice, int entry) throws Exception {
+    /** Moves the form's focus with DOWN, as a user does, to the entry of the choice, and picks it with FIRE. */
+    static void pick(Object form, String choice, String entry) throws Exception {
         ChoiceGroup group = (ChoiceGroup) Phone.get(form, choice);
-        group.setSelectedIndex(entry, true);
-        Phone.call(form, "itemStateChanged", group);
-        Phone.settle();
+        for (int presses = 0; !(Boolean) Phone.get(group, "focus")
+                || !entry.equals(group.getString((Integer) Phone.get(group, "highlightedItemIndex"))); presses++) {
+            if (presses > 20) {
+                throw new AssertionError(entry + " of " + choice + " is never highlighted");
+            }
+            Phone.key(Phone.DOWN);
+        }
+        Phone.key(Phone.FIRE);
+        assertEquals(entry, group.getString(group.getSelectedIndex()));
     }
 
     static List<String> titles() {
@@ -54,7 +55,10 @@ public class GuestTest {
 
     @After
     public void backToTheWelcomeScreen() throws Exception {
-        while (!"MainCanvas".equals(Phone.screen())) {
+        for (int keys = 0; !"MainCanvas".equals(Phone.screen()); keys++) {
+            if (keys > 20) {
+                throw new AssertionError("the welcome screen never comes back from " + Phone.screen());
+            }
             if (Phone.screen().equals("javax.microedition.lcdui.Form")) {
                 Phone.command("Back");
             } else {
@@ -65,7 +69,7 @@ public class GuestTest {
 
     @Test
     public void imageSearchShowsTheImagesThatMatchTheTerm() throws Exception {
-        search(0, "Image", "beach");
+        search("General", "Image", "beach");
         Phone.command("Search");
         Phone.await("MediaResultCanvas");
         assertEquals("beach", Phone.get(Phone.current(), "caption"));
@@ -74,7 +78,7 @@ public class GuestTest {
 
     @Test
     public void groupAlbumContributorSearchFillsBothArguments() throws Exception {
-        ((TextField) Phone.get(search(0, "Group Album Contributor", "travel"), "userNameField")).setString("bob");
+        ((TextField) Phone.get(search("General", "Group Album Contributor", "travel"), "userNameField")).setString("bob");
         Phone.command("Search");
         Phone.await("MediaResultCanvas");
         assertEquals("bob Contribution", Phone.get(Phone.current(), "caption"));
@@ -83,24 +87,24 @@ public class GuestTest {
 
     @Test
     public void emptySearchFieldsShowTheirEntryErrors() throws Exception {
-        String[][] cases = { { "0", "Image", "Image Field Entry Error" }, { "0", "Video", "Video Field Entry Error" },
-                { "0", "Group Album", "Group Album Entry Error" }, { "0", "Group Album Contributor", "Album Name Entry Error" },
-                { "1", "My Album", "You are Not Valid User" } };
+        String[][] cases = { { "General", "Image", "Image Field Entry Error" }, { "General", "Video", "Video Field Entry Error" },
+                { "General", "Group Album", "Group Album Entry Error" }, { "General", "Group Album Contributor", "Album Name Entry Error" },
+                { "User", "My Album", "You are Not Valid User" } };
         for (String[] c : cases) {
-            search(Integer.parseInt(c[0]), c[1], null);
+            search(c[0], c[1], null);
             Phone.command("Search");
             assertEquals(c[1], c[2], Phone.confirmation());
             Phone.key(Phone.RIGHT_SOFT);
             Phone.command("Back");
         }
-        ((TextField) Phone.get(search(0, "Group Album Contributor", "travel"), "userNameField")).setString("");
+        ((TextField) Phone.get(search("General", "Group Album Contributor", "travel"), "userNameField")).setString("");
         Phone.command("Search");
         assertEquals("User Name Entry Error", Phone.confirmation());
     }
 
     @Test
     public void searchResultsPageForwardAndBackWithinTheirLimits() throws Exception {
-        search(0, "Image", "png");
+        search("General", "Image", "png");
         Phone.command("Search");
         Phone.await("MediaResultCanvas");
         Object page = Phone.current();

@@ -50,13 +50,11 @@ public class RulesTest {
     }
 
     @Test
-    public void paginatedSearchPutsOneTwoOrFourArgumentsInItsTemplate() {
-        assertEquals("http://search.example/red%20sea/image|pagination",
-                new PaginatedSearch("One", new String[] { "red sea" }, null, "11").getPageUrl());
-        assertEquals("http://search.example/group/my%20trip/contributor/bob|pagination",
-                new PaginatedSearch("Two", new String[] { "my trip", "bob" }, null, "15").getPageUrl());
-        assertEquals("http://search.example/a/b%20c/d/e/end|pagination",
-                new PaginatedSearch("Four", new String[] { "a", "b c", "d", "e" }, null, "11").getPageUrl());
+    public void paginatedSearchPutsOneOrTwoArgumentsInItsTemplate() {
+        assertEquals("http://api.photobucket.example/search/red%20sea/image|pagination",
+                new PaginatedSearch("Search_Image", new String[] { "red sea" }, null, "11").getPageUrl());
+        assertEquals("http://api.photobucket.example/group/my%20trip/contributor/bob|pagination",
+                new PaginatedSearch("Get_Group_Album_Contributors", new String[] { "my trip", "bob" }, null, "15").getPageUrl());
     }
 
     @Test

@@ -135,6 +135,15 @@ public class UploadTest {
         Phone.await("VideoPreviewCanvas");
         Phone.key(Phone.FIRE);
         Phone.await("UploadScreen");
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.await("VideoPreviewCanvas");
+        Phone.key(Phone.LEFT_SOFT);
+        Phone.await("UploadScreen");
+        assertEquals("Ready To Take Snapshot!", Phone.get(Phone.current(), "text"));
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.await("VideoPreviewCanvas");
+        Phone.key(Phone.FIRE);
+        Phone.await("UploadScreen");
         assertTrue((Boolean) Phone.get(Phone.current(), "hasPreview"));
         Phone.key(Phone.FIRE);
         Phone.await("FormCanvas");
