@@ -33,14 +33,9 @@ public class GuestTest {
 
     /** Moves the form's focus with DOWN, as a user does, to the entry of the choice, and picks it with FIRE. */
     static void pick(Object form, String choice, String entry) throws Exception {
-        ChoiceGroup group = (ChoiceGroup) Phone.get(form, choice);
-        for (int presses = 0; !(Boolean) Phone.get(group, "focus")
-                || !entry.equals(group.getString((Integer) Phone.get(group, "highlightedItemIndex"))); presses++) {
-            if (presses > 20) {
-                throw new AssertionError(entry + " of " + choice + " is never highlighted");
-            }
-            Phone.key(Phone.DOWN);
-        }
+        final ChoiceGroup group = (ChoiceGroup) Phone.get(form, choice);
+        Phone.select(entry + " of " + choice, () -> (Boolean) Phone.get(group, "focus")
+                && entry.equals(group.getString((Integer) Phone.get(group, "highlightedItemIndex"))));
         Phone.key(Phone.FIRE);
         assertEquals(entry, group.getString(group.getSelectedIndex()));
     }

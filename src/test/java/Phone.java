@@ -148,10 +148,15 @@ final class Phone {
     }
 
     /** Moves the highlight, as a user does with DOWN, until the screen's field shows the entry. */
-    static void select(String field, int entry) throws Exception {
-        for (int presses = 0; (Integer) get(current(), field) != entry; presses++) {
+    static void select(final String field, final int entry) throws Exception {
+        select("entry " + entry + " of " + field, () -> (Integer) get(current(), field) == entry);
+    }
+
+    /** Presses DOWN, as a user does, until the entry is highlighted. */
+    static void select(String entry, Callable<Boolean> highlighted) throws Exception {
+        for (int presses = 0; !highlighted.call(); presses++) {
             if (presses > 20) {
-                throw new AssertionError("entry " + entry + " of " + field + " is never highlighted on " + screen());
+                throw new AssertionError(entry + " is never highlighted on " + screen());
             }
             key(DOWN);
         }
