@@ -87,7 +87,7 @@ public final class ContactListCanvas extends Canvas
 		// Each line of an item will be the height of the itemFont
 		iHeight = itemFont.getHeight();
 		// Limit used to decide from which item on the list is drawn
-		int iLength = ((getHeight() - startY) / 3) * iHeight;
+		int iLength = ((getHeight() - startY) / 6) / iHeight;
 		int endIndex = contacts.size();
 		int index = 0;
 		if (selectedIndex <= iLength - 1)
@@ -102,7 +102,7 @@ public final class ContactListCanvas extends Canvas
 		{
 			//if there is no contact found please alert the user
 			g.setColor(0xFFFFFF);
-			g.drawString("Thsere is no Contact", getWidth() / 2 - itemFont.stringWidth("No Contact Available") / 2, getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+			g.drawString("No Contact Available", getWidth() / 2 - itemFont.stringWidth("No Contact Available") / 2, getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 			
 		}
 		

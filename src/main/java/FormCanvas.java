@@ -259,21 +259,21 @@ public final class FormCanvas extends Canvas implements CommandListener {
                 } else if (actionCode.equals("503")) {
 
                     StringBuffer url = new StringBuffer("http://");
-                    url.append(AppController.getHost()).append("/group/").append(values[0]);
+                    url.append(AppController.getHost()).append("/group/").append(Theme.replaceAll(UrlEncoder.encode(values[0]), "+", "%20"));
                     url.append("/upload");
                     RequestSender.getInstance().send(url.toString(), "post", actionCode, "Uploading...");
                     return;
 
                 } else if (actionCode.equals("507")) {
                     StringBuffer url = new StringBuffer("http://");
-                    url.append(AppController.getHost()).append("/group/").append(values[0]);
+                    url.append(AppController.getHost()).append("/group/").append(Theme.replaceAll(UrlEncoder.encode(values[0]), "+", "%20"));
                     url.append("/info");
                     RequestSender.getInstance().send(url.toString(), "post", actionCode, "Getting Info...");
                     return;
 
                 } else if (actionCode.equals("508")) {
                     StringBuffer url = new StringBuffer("http://");
-                    url.append(AppController.getHost()).append("/group/").append(values[0]);
+                    url.append(AppController.getHost()).append("/group/").append(Theme.replaceAll(UrlEncoder.encode(values[0]), "+", "%20"));
                     url.append("/privacy");
                     RequestSender.getInstance().send(url.toString(), "post", actionCode, "Getting Privacy...");
                     return;
@@ -291,7 +291,7 @@ public final class FormCanvas extends Canvas implements CommandListener {
                     String hostname = AppController.getHost();
 
                     StringBuffer url = new StringBuffer("http://").append(AppController.getHost()).append("/media/");
-                    url.append(this.mediaId).append("/description");
+                    url.append(UrlEncoder.encode(this.mediaId)).append("/description");
                     RequestSender.getInstance().send(url.toString(), "post", actionCode, "Setting Description..");
                     return;
 
@@ -582,6 +582,7 @@ public final class FormCanvas extends Canvas implements CommandListener {
 
                     if (value == null || value.equals("") || value.length() <= 0) {
                         isFound = false;
+                        fieldValues.removeElementAt(i);
                         break;
 
                     }

@@ -158,7 +158,7 @@ public final class MainCanvas extends Canvas {
 		for (index = y; index < y + height; index += 4) {
 			g.drawRGB(this.gradientBuffer, 0, width, x + width / 2 - width / 2,
 					index, width,
-					Math.min(4, y + height - (index - y)), true);
+					Math.min(4, y + height - index), true);
 			g.setColor(15969598);
 		}
 

@@ -201,7 +201,7 @@ public final class MainCanvas2
             this.row[col + (canvasWidth * 3)] = 0xC9000000 | backgroundColor;
         }
         for (int row = startY; row < startY + boxHeight; row += 4) {
-            g.drawRGB(this.row, 0, SplashCanvas.screenWidth, startX, row, this.menuWidth + this.menuPadding + 5, Math.min(4, startY + boxHeight - (row - startY)), true);
+            g.drawRGB(this.row, 0, SplashCanvas.screenWidth, startX, row, this.menuWidth + this.menuPadding + 5, Math.min(4, startY + boxHeight - row), true);
         }
     }
 

@@ -331,7 +331,7 @@ public final class MediaListScreen extends Canvas {
             shadeBuffer[i + (width * 3)] = c2;
         }
         for (int y = menuArea; y < menuArea + height; y += 4) {
-            g.drawRGB(shadeBuffer, 0, width, 1 + ((width / 2) - width / 2), y, width, Math.min(4, menuArea + height - (y - menuArea)), true);
+            g.drawRGB(shadeBuffer, 0, width, 1 + ((width / 2) - width / 2), y, width, Math.min(4, menuArea + height - y), true);
         }
     }
 
@@ -343,7 +343,7 @@ public final class MediaListScreen extends Canvas {
 
         if (menuCode.equals("599")) {
 
-            noImage = Image.createImage(model.chunks[selectedIndex], 0, (model.chunks[selectedIndex]).length);
+            noImage = model.chunks[selectedIndex] == null ? Theme.logoImage : Image.createImage(model.chunks[selectedIndex], 0, (model.chunks[selectedIndex]).length);
 
             ResultViewer rv = new ResultViewer(this, mediaItems, selectedIndex, noImage, header);
             AppContext.getDisplay().setCurrent(rv);

@@ -108,7 +108,7 @@ public final class MediaResultCanvas extends Canvas
         if (pageImages[this.currentIndex] == null && this.model.chunks[this.currentIndex] == null) {
           pageImages[this.currentIndex] = this.loadingImage;
           this.currentImage = this.loadingImage;
-        } else if (pageImages[this.currentIndex] == null) {
+        } else if (pageImages[this.currentIndex] == null || pageImages[this.currentIndex] == this.loadingImage && this.model.chunks[this.currentIndex] != null) {
           pageImages[this.currentIndex] = Image.createImage(imageBytes, 0, (this.model.chunks[this.currentIndex]).length);
           this.currentImage = pageImages[this.currentIndex];
           try {
@@ -128,7 +128,7 @@ public final class MediaResultCanvas extends Canvas
         graphics.drawImage(pageImages[this.currentIndex], getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2, 5 + this.contentTop, 20);
         if (this.currentIndex + 2 <= this.model.position) {
           byte[] nextImageBytes = this.model.chunks[this.currentIndex + 1];
-          if (pageImages[this.currentIndex + 1] == null) {
+          if (pageImages[this.currentIndex + 1] == null || pageImages[this.currentIndex + 1] == this.loadingImage) {
             if (this.model.chunks[this.currentIndex + 1] == null) {
               pageImages[this.currentIndex + 1] = this.loadingImage;
             } else {

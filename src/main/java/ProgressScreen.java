@@ -26,6 +26,7 @@ public final class ProgressScreen extends Canvas implements Runnable {
         setFullScreenMode(true);
         this.self = this;
         this.nextScreen = nextScreen;
+        this.autoAdvance = autoAdvance1;
         showFooter = true;
         if (!this.self.running) {
             this.self.running = true;

@@ -198,6 +198,7 @@ public final class ResultViewer extends Canvas
             if (this.imageResults != null) {
                 this.thumbnail = Image.createImage(this.imageResults.model.chunks[this.index], 0, this.imageResults.model.chunks[this.index].length);
             }
+            this.type = ((MediaItem) this.results.elementAt(this.index)).type;
             this.lines.removeAllElements();
             this.lineCursor = 0;
             this.repaint();
@@ -208,6 +209,7 @@ public final class ResultViewer extends Canvas
             if (this.imageResults != null) {
                 this.thumbnail = Image.createImage(this.imageResults.model.chunks[this.index], 0, this.imageResults.model.chunks[this.index].length);
             }
+            this.type = ((MediaItem) this.results.elementAt(this.index)).type;
             this.lines.removeAllElements();
             this.lineCursor = 0;
             this.repaint();

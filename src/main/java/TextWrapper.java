@@ -33,7 +33,7 @@ public class TextWrapper {
 	int i=0;
 	for (; i < linesPerPage; i++) {
 	    lineBuffer[i] = breakAtSpace(origString);
-	    if (origString.equals(lineBuffer[i]))
+	    if (origString.equals(lineBuffer[i]) || i == linesPerPage - 1)
 		break;
 	    origString = origString.substring(lastBreak + 1);
 	}
@@ -47,9 +47,7 @@ public class TextWrapper {
     private String hardBreak(String breakString) {
 	while (true) {
 	    if (font.stringWidth(breakString) < maxWidth) {
-		breakString = breakString.substring(0,
-			breakString.length() - 2);
-		 lastBreak = breakString.length() - 2;
+		 lastBreak = breakString.length() - 1;
 		 return breakString;
 	    }
 	    breakString = breakString

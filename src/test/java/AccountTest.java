@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -196,6 +198,8 @@ public class AccountTest {
         assertEquals("Group Album Name  Entry Error", albumSetting(0));
         Phone.key(Phone.RIGHT_SOFT);
         Phone.await("FormCanvas");
+        Phone.type("pets");
+        Phone.type("");
         Phone.type("travel");
         Phone.key(Phone.RIGHT_SOFT);
         assertEquals("Request Successful", Phone.confirmation());
@@ -236,6 +240,16 @@ public class AccountTest {
         Phone.await("MediaResultCanvas");
         assertEquals("Recent Media", Phone.get(Phone.current(), "caption"));
         assertEquals("Cat", titles("items").get(0));
+        Phone.await("the thumbnails", () -> !(Boolean) Phone.get(Phone.get(Phone.current(), "model"), "busy"));
+        int video = titles("items").indexOf("Surfing");
+        Phone.key(Phone.FIRE);
+        Phone.await("ResultViewer");
+        for (int i = 0; i < video; i++) {
+            Phone.key(Phone.RIGHT);
+        }
+        assertEquals("video", Phone.get(Phone.current(), "type"));
+        Phone.key(Phone.LEFT_SOFT);
+        Phone.await("MediaResultCanvas");
         Phone.key(Phone.LEFT_SOFT);
     }
 
@@ -248,7 +262,23 @@ public class AccountTest {
             names.add(Phone.get(contact, "label") + " " + Phone.get(contact, "url") + " " + Phone.get(contact, "thumbPath"));
         }
         assertEquals("[Bob Okafor bob@mail.example, Carol Lindqvist carol@mail.example]", names.toString());
+        int rows = selectionRows((Canvas) Phone.current());
+        Phone.key(Phone.DOWN);
+        assertEquals("the second contact's box is drawn whole, as the first one's", rows, selectionRows((Canvas) Phone.current()));
         Phone.key(Phone.LEFT_SOFT);
+    }
+
+    /** How many rows of the screen's left edge, left of the text, the contact list's selection box colours. */
+    static int selectionRows(Canvas list) {
+        Image screen = Image.createImage(list.getWidth(), list.getHeight());
+        Phone.call(list, "paint", screen.getGraphics());
+        int[] edge = new int[list.getHeight()];
+        screen.getRGB(edge, 0, 1, 0, 0, 1, edge.length);
+        int rows = 0;
+        for (int pixel : edge) {
+            rows += (pixel & 0xffffff) == 0x5c5c5b ? 1 : 0;
+        }
+        return rows;
     }
 
     @Test
@@ -281,6 +311,9 @@ public class AccountTest {
     public void groupAlbumInfoAndPrivacyChangeTheGroup() throws Exception {
         assertEquals("Request Successful", albumSetting(0, "pets", "Club pets"));
         assertEquals("Club pets", Phone.server.groups.get("pets").title);
+        leaveTheForm();
+        assertEquals("Request Successful", albumSetting(0, "club trips", "Summer trips"));
+        assertEquals("Summer trips", Phone.server.groups.get("club trips").title);
         leaveTheForm();
         assertEquals("Request Successful", albumSetting(1, "pets", "Public"));
         assertEquals("public", Phone.server.groups.get("pets").privacy);
