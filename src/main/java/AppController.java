@@ -106,8 +106,9 @@ public final class AppController {
 
 
         byte[] buf = new byte[1];
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore("PhotobucketLogIn", true);
+            rs = RecordStore.openRecordStore("PhotobucketLogIn", true);
             if (rs.getNumRecords() >= 1) {
                 if (rs.getRecordSize(1) > buf.length) {
                     buf = new byte[rs.getRecordSize(1)];
@@ -125,12 +126,18 @@ public final class AppController {
             } else {
                 credentialsLoaded = false;
             }
-            rs.closeRecordStore();
         
 
         } catch (Exception e) {
             e.printStackTrace();
             credentialsLoaded = false;
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.closeRecordStore();
+                }
+            } catch (Exception e) {
+            }
         }
         return credentialsLoaded;
     }

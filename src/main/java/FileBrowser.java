@@ -153,7 +153,7 @@ public final class FileBrowser implements CommandListener
 			String selectedFile = list.getString(list.getSelectedIndex());
 
 			int lastIndex = selectedFile.lastIndexOf(46);
-			String uploadPath = selectedFile.substring(lastIndex + 1);
+			String uploadPath = selectedFile.substring(lastIndex + 1).toLowerCase();
 			// only files with an extension are handled
 			if (lastIndex != -1)
 			{
@@ -250,6 +250,7 @@ public final class FileBrowser implements CommandListener
 	final void listDirectory()
 	{
 
+		FileConnection connection = null;
 		try
 		{
 			Enumeration enumeration;
@@ -259,7 +260,7 @@ public final class FileBrowser implements CommandListener
 			if (rootPath.equals(currentPath))
 			{
 				currentPath = System.getProperty("fileconn.dir.photos");
-				FileConnection connection = (FileConnection) Connector
+				connection = (FileConnection) Connector
 						.open(currentPath);
 				enumeration = connection.list();
 				list = new List(currentPath, List.IMPLICIT);
@@ -267,7 +268,7 @@ public final class FileBrowser implements CommandListener
 			// if currentPath is not root and we return back
 			else
 			{
-				FileConnection connection = (FileConnection) Connector
+				connection = (FileConnection) Connector
 						.open(currentPath);
 				enumeration = connection.list();
 				list = new List(currentPath, List.IMPLICIT);
@@ -311,6 +312,7 @@ public final class FileBrowser implements CommandListener
 		} catch (IOException ioexception)
 		{
 			ioexception.printStackTrace();
+			AppContext.getDisplay().setCurrent(new Alert("Error!", ioexception.getMessage(), null, AlertType.ERROR));
 			return;
 		} catch (Exception ex)
 		{
@@ -325,6 +327,17 @@ public final class FileBrowser implements CommandListener
 				AppContext.getDisplay().setCurrent(MainMenu.getMenu());
 			}
 
+		} finally
+		{
+			try
+			{
+				if (connection != null)
+				{
+					connection.close();
+				}
+			} catch (IOException e)
+			{
+			}
 		}
 
 	}

@@ -25,14 +25,16 @@ final class FilePreviewTask implements Runnable {
 	}
 
 	public final void run() {
+		FileConnection connection = null;
+		InputStream is = null;
 		try {
-			FileConnection connection = (FileConnection) Connector.open(FileBrowser
+			connection = (FileConnection) Connector.open(FileBrowser
 					.getCurrentPath(this.browser) + this.fileName);
 			if (!connection.exists()) {
 				throw new IOException("File does not exists");
 			}
 
-			InputStream is = connection.openInputStream();
+			is = connection.openInputStream();
 			ByteArrayOutputStream bo = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(bo);
 
@@ -43,8 +45,6 @@ final class FilePreviewTask implements Runnable {
 
 			dos.flush();
 			FileBrowser.buffer = bo.toByteArray();
-			is.close();
-			connection.close();
 			AppController.getInstance().setName(FileBrowser.getCurrentPath(this.browser));
 			if (this.previewCommand == FileBrowser.getViewCommand(this.browser)) {
 				MessagePreviewCanvas frm = new MessagePreviewCanvas(
@@ -84,6 +84,16 @@ final class FilePreviewTask implements Runnable {
 					+ e.getMessage(), (Image) null, AlertType.ERROR);
 			alert.setTimeout(-2);
 			AppContext.getDisplay().setCurrent(alert);
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+				if (connection != null) {
+					connection.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 }

@@ -192,9 +192,12 @@ public final class LongDecimal {
     } else if (other.isEqual(ONE)) {
       return new LongDecimal(this);
     } else {
-      int thisNegative = this.mantissa < 0L ? 1 : 0;
+      // work on copies, so that neither operand loses digits
+      LongDecimal self = new LongDecimal(this);
+      other = new LongDecimal(other);
+      int thisNegative = self.mantissa < 0L ? 1 : 0;
       if (thisNegative != 0) {
-        this.mantissa = -this.mantissa;
+        self.mantissa = -self.mantissa;
       }
 
       int otherNegative = other.mantissa < 0L ? 1 : 0;
@@ -204,33 +207,33 @@ public final class LongDecimal {
 
       // drop digits from the larger operand until the product fits in a long
       while (true) {
-        if (other.mantissa > this.mantissa) {
-          if (Long.MAX_VALUE / this.mantissa >= other.mantissa) {
+        if (other.mantissa > self.mantissa) {
+          if (Long.MAX_VALUE / self.mantissa >= other.mantissa) {
             break;
           }
 
           other.mantissa /= 10L;
           ++other.exponent;
         } else {
-          if (Long.MAX_VALUE / other.mantissa >= this.mantissa) {
+          if (Long.MAX_VALUE / other.mantissa >= self.mantissa) {
             break;
           }
 
-          this.mantissa /= 10L;
-          ++this.exponent;
+          self.mantissa /= 10L;
+          ++self.exponent;
         }
       }
 
       if (thisNegative != 0) {
-        this.mantissa = -this.mantissa;
+        self.mantissa = -self.mantissa;
       }
 
       if (otherNegative != 0) {
         other.mantissa = -other.mantissa;
       }
 
-      long exp = this.exponent + other.exponent;
-      long product = this.mantissa * other.mantissa;
+      long exp = self.exponent + other.exponent;
+      long product = self.mantissa * other.mantissa;
       return new LongDecimal(product, exp);
     }
   }

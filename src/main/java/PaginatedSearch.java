@@ -13,13 +13,13 @@ public final class PaginatedSearch {
 		if (configKey != null) {
 			if (this.args.length == 4) {
 				String arg0 = this.args[0];
-				arg0 = replaceAll(arg0, " ", "%20");
+				arg0 = replaceAll(UrlEncoder.encode(arg0), "+", "%20");
 				String arg1 = this.args[1];
-				arg1 = replaceAll(arg1, " ", "%20");
+				arg1 = replaceAll(UrlEncoder.encode(arg1), "+", "%20");
 				String arg2 = this.args[2];
-				arg2 = replaceAll(arg2, " ", "%20");
+				arg2 = replaceAll(UrlEncoder.encode(arg2), "+", "%20");
 				String arg3 = this.args[3];
-				arg3 = replaceAll(arg3, " ", "%20");
+				arg3 = replaceAll(UrlEncoder.encode(arg3), "+", "%20");
 				PropertiesLoader messages = new PropertiesLoader(
 						"/messages.properties");
 				String stringUrl = messages.getProperty(this.configKey);
@@ -46,9 +46,9 @@ public final class PaginatedSearch {
 				url = url + stringUrl;
 			} else if (this.args.length == 2) {
 				String arg0 = this.args[0];
-				arg0 = replaceAll(arg0, " ", "%20");
+				arg0 = replaceAll(UrlEncoder.encode(arg0), "+", "%20");
 				String arg1 = this.args[1];
-				arg1 = replaceAll(arg1, " ", "%20");
+				arg1 = replaceAll(UrlEncoder.encode(arg1), "+", "%20");
 				PropertiesLoader messages = new PropertiesLoader(
 						"/messages.properties");
 				String stringUrl = messages.getProperty(this.configKey);
@@ -65,7 +65,7 @@ public final class PaginatedSearch {
 				url = url + stringUrl;
 			} else if (this.args.length == 1) {
 				String arg0 = this.args[0];
-				arg0 = replaceAll(arg0, " ", "%20");
+				arg0 = replaceAll(UrlEncoder.encode(arg0), "+", "%20");
 				PropertiesLoader messages = new PropertiesLoader(
 						"/messages.properties");
 				String stringUrl = messages.getProperty(this.configKey);

@@ -192,9 +192,9 @@ public final class Theme {
 		} else {
 			usable = true;
 		}
-		for (int i = 0; usable && i < urls.length; i++) {
+		for (int i = 0; usable && captureUrl == null && i < urls.length; i++) {
 			try {
-				Manager.createPlayer(urls[i]);
+				Manager.createPlayer(urls[i]).close();
 				captureUrl = urls[i];
 			} catch (Exception e) {
 				// cant use the url, try next one

@@ -50,7 +50,6 @@ final class UpdateRequestTask implements Runnable {
          requestData = this.responseBuffer.toByteArray();
          this.responseWriter.close();
          this.responseBuffer.close();
-         this.connection.close();
          String response = new String(requestData);
          AppController.updateScreen.resetFrame(0);
          UpdateScreen updateScreen = new UpdateScreen();
@@ -68,6 +67,19 @@ final class UpdateRequestTask implements Runnable {
          confirmCanvas.title = "Sorry ! Request processing Error";
          confirmCanvas.message = "Unable to Process Request Successfully ! Please Try Again..";
          (AppContext.getDisplay()).setCurrent(confirmCanvas);
+      } finally {
+         try {
+            if (this.requestStream != null) {
+               this.requestStream.close();
+            }
+            if (this.responseReader != null) {
+               this.responseReader.close();
+            }
+            if (this.connection != null) {
+               this.connection.close();
+            }
+         } catch (Exception e) {
+         }
       }
 
    }

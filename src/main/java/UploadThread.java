@@ -64,6 +64,8 @@ final class UploadThread extends Thread {
 		parser.contentList = new Vector();
 		parser.statusOk = false;
 		sender.connection = (HttpConnection) Connector.open(address);
+		sender.output = null;
+		sender.input = null;
 		try {
 			sender.connection.setRequestMethod(method.toUpperCase());
 			if (body != null) {
@@ -79,6 +81,12 @@ final class UploadThread extends Thread {
 			}
 			reader.close();
 		} finally {
+			if (sender.output != null) {
+				sender.output.close();
+			}
+			if (sender.input != null) {
+				sender.input.close();
+			}
 			sender.connection.close();
 		}
 	}

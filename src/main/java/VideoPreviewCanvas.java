@@ -52,6 +52,9 @@ public final class VideoPreviewCanvas extends Canvas {
 				uploadScreen.setImage(snapshot);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (player != null) {
+					player.close();
+				}
 			}
 			AppContext.getDisplay().setCurrent(uploadScreen);
 		} else if (AppContext.isLeftSoftKey(keyCode)) {

@@ -156,7 +156,7 @@ public final class XmlParser {
 			if (((input >= 'a') && (input <= 'z'))
 					|| ((input >= 'A') && (input <= 'Z'))
 					|| ((input >= '0') && (input <= '9')) || (input == ':')
-					|| (input == '_')) {
+					|| (input == '_') || (input == '-')) {
 				attrName.append(input);
 			} else if (input == '=') {
 				state = 6;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
 
+import javax.microedition.lcdui.Font;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -36,7 +38,7 @@ public class RulesTest {
                 item.name + "|" + item.type + "|" + item.userName + "|" + item.id + "|" + item.url + "|" + item.label + "|"
                         + item.description + "|" + item.uploadDate);
 
-        ResponseParser contacts = parse("<status>ok</status><contact first=\"Bob\" last=\"Okafor\" primary_email=\"bob@mail.example\"/>");
+        ResponseParser contacts = parse("<status>ok</status><contact last-login=\"60\" first=\"Bob\" last=\"Okafor\" primary_email=\"bob@mail.example\"/>");
         ImageScaler contact = (ImageScaler) contacts.contactList.elementAt(0);
         assertEquals("Bob Okafor bob@mail.example", contact.label + " " + contact.url + " " + contact.thumbPath);
 
@@ -67,6 +69,7 @@ public class RulesTest {
     @Test
     public void longDecimalPlacesTheSpinnersDotsOnTheirCircle() {
         LongDecimal radius = new LongDecimal(88).divide(3L);
+        String digits = radius.toString();
         for (int i = 1; i <= 12; i++) {
             int degree = ((i - 3) * (-30) + 360) % 360;
             LongDecimal radians = LongDecimal.toRadians(new LongDecimal(degree));
@@ -76,5 +79,13 @@ public class RulesTest {
             assertEquals("dx at " + degree, Math.floor(Math.cos(Math.toRadians(degree)) * 88 / 3), dx, 1);
             assertEquals("dy at " + degree, -Math.floor(Math.sin(Math.toRadians(degree)) * 88 / 3), dy, 1);
         }
+        assertEquals("the radius keeps its digits", digits, radius.toString());
+    }
+
+    @Test
+    public void textWrapperStopsAtTheLinesThatFitItsHeight() {
+        Font font = Font.getDefaultFont();
+        String[] lines = new TextWrapper(font, font.stringWidth("three") + 1, 2 * font.getHeight()).wrapLines("one two three four");
+        assertEquals("[one, two]", java.util.Arrays.toString(lines));
     }
 }

@@ -25,6 +25,7 @@ public class UploadTest {
         new File(Phone.photos, "trip").mkdir();
         ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "png", new File(Phone.photos, "trip/rome.png"));
         Files.write(new File(Phone.photos, "notes.txt").toPath(), "notes".getBytes());
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(Phone.photos, "sea.JPG"));
         Phone.logIn("alice", "secret");
     }
 
@@ -83,6 +84,9 @@ public class UploadTest {
         file("dunes.png", "View");
         Phone.await("MessagePreviewCanvas");
         assertEquals("Preview Image", Phone.get(Phone.current(), "heading"));
+        Phone.key(Phone.LEFT_SOFT);
+        file("sea.JPG", "View");
+        Phone.await("MessagePreviewCanvas");
         Phone.key(Phone.LEFT_SOFT);
 
         file("notes.txt", "Upload");
