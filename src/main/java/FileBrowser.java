@@ -312,7 +312,9 @@ public final class FileBrowser implements CommandListener
 		} catch (IOException ioexception)
 		{
 			ioexception.printStackTrace();
-			AppContext.getDisplay().setCurrent(new Alert("Error!", ioexception.getMessage(), null, AlertType.ERROR));
+			// go home, as the Home command does, and show the error over the menu
+			commandAction(homeCommand, null);
+			AppContext.getDisplay().setCurrent(new Alert("Error!", ioexception.getMessage(), null, AlertType.ERROR), MainMenu.getMenu());
 			return;
 		} catch (Exception ex)
 		{

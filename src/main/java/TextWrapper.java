@@ -47,6 +47,8 @@ public class TextWrapper {
     private String hardBreak(String breakString) {
 	while (true) {
 	    if (font.stringWidth(breakString) < maxWidth) {
+		breakString = breakString.substring(0,
+			breakString.length() - 2);
 		 lastBreak = breakString.length() - 1;
 		 return breakString;
 	    }
