@@ -2,9 +2,9 @@ import java.util.Vector;
 
 public interface MessageListener {
 
-	void handleResult(String feature, Vector items);
+	void startElement(String tag, Vector attributes);
 
-	void handleError(String messageName);
+	void endElement(String tag);
 
-	void handleStatus(String status);
+	void characters(String text);
 }

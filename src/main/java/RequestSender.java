@@ -15,7 +15,7 @@ public final class RequestSender {
   ByteArrayOutputStream buffer;
   private static RequestSender instance;
   SpinnerCanvas statusScreen;
-  String payload;
+  String code;
   ConfirmCanvas canvas;
   boolean busy = false;
 
@@ -36,12 +36,11 @@ public final class RequestSender {
     }
 
     this.statusScreen.resetFrame(0);
-    SpinnerCanvas spinner = this.statusScreen;
-    spinner.inputCode = code;
+    this.statusScreen.inputCode = code;
     AppContext.getDisplay().setCurrent(this.statusScreen);
-    this.method = address;
-    this.url = requestMethod;
-    this.payload = code;
+    this.url = address;
+    this.method = requestMethod;
+    this.code = code;
     (new UploadThread(this)).start();
   }
 }

@@ -52,7 +52,7 @@ public final class ResponseParser implements MessageListener {
 	return instance;
     }
 
-    public final void handleResult(String tag, Vector attrs) {
+    public final void startElement(String tag, Vector attrs) {
 	currentKey = null;
 	currentValue = null;
 	if (tag.equals("media")) {
@@ -89,7 +89,7 @@ public final class ResponseParser implements MessageListener {
 
     }
 
-    public final void handleError(String tag) {
+    public final void endElement(String tag) {
 	if (tag.equals("media")) {
 	    Enumeration e = pending.keys();
 	    while (e.hasMoreElements()) {
@@ -308,8 +308,8 @@ public final class ResponseParser implements MessageListener {
 	}
     }
 
-    public final void handleStatus(String tag) {
-	currentValue = tag;
+    public final void characters(String text) {
+	currentValue = text;
     }
 
 }

@@ -8,9 +8,8 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
 /**
- * Carries out the request that RequestSender holds: its address in method,
- * its HTTP method in url and its code in payload; then shows the screen of the
- * reply.
+ * Carries out the request that RequestSender holds, its url, HTTP method and
+ * code; then shows the screen of the reply.
  */
 final class UploadThread extends Thread {
 	private RequestSender sender;
@@ -20,15 +19,15 @@ final class UploadThread extends Thread {
 	}
 
 	public final void run() {
-		String code = sender.payload;
-		String address = sender.method;
+		String code = sender.code;
+		String address = sender.url;
 		if (address.endsWith("|pagination")) {
 			address = address.substring(0, address.length() - "|pagination".length())
 					+ "?page=" + AppController.getPageIndex() + "&perpage=" + AppController.getPageCount();
 		}
 		Exception failure = null;
 		try {
-			exchange(sender, address, sender.url, body(code));
+			exchange(sender, address, sender.method, body(code));
 		} catch (Exception e) {
 			e.printStackTrace();
 			failure = e;

@@ -4,7 +4,7 @@ import java.util.Vector;
  * SAX-like XML parser that reports elements and characters without pre-building
  * the whole XML object structure. Instance of this class must be handed a
  * MessageListener object. Input of that parser is one char at a time; text
- * between elements is reported through the listener's handleStatus() method.
+ * between elements is reported through the listener's characters() method.
  */
 public final class XmlParser {
 	/** Receives the parsed elements and text. */
@@ -48,28 +48,28 @@ public final class XmlParser {
 	}
 
 	/**
-	 * This is a <code>handleResult</code> call in most case. This method should
+	 * This is a <code>startElement</code> call in most case. This method should
 	 * be called at one of the following situations:
 	 * <ul>
 	 * <li>The element ends with >. The handler should be informed with an
-	 * <code>handleResult</code>.</li>
+	 * <code>startElement</code>.</li>
 	 * <li>The element end with /> thus terminates at this position. The handler
-	 * should be informed with a <code>handleResult</code> and and
-	 * <code>handleError</code>.</li>
+	 * should be informed with a <code>startElement</code> and and
+	 * <code>endElement</code>.</li>
 	 * <li>The element start with '<' and continue with a '/' (e.g.
 	 * '&lt;/element name="stop"&gt;'). The handler should be informed with a
-	 * <code>handleError</code>.</li>
+	 * <code>endElement</code>.</li>
 	 * </ul>
 	 */
 	private void emitElement() {
 		String s = nameBuffer.toString().toLowerCase();
 		if (selfClosing) {
-			handler.handleResult(s, attributes);
-			handler.handleError(s);
+			handler.startElement(s, attributes);
+			handler.endElement(s);
 		} else if (closing) {
-			handler.handleError(s);
+			handler.endElement(s);
 		} else {
-			handler.handleResult(s, attributes);
+			handler.startElement(s, attributes);
 		}
 		state = 0;
 	}
@@ -94,7 +94,7 @@ public final class XmlParser {
 				nameBuffer.setLength(0);
 				attributes.removeAllElements();
 				if (textBuffer.length() > 0) {
-					handler.handleStatus(XmlUtil.unescapeXml(textBuffer
+					handler.characters(XmlUtil.unescapeXml(textBuffer
 							.toString()));
 				}
 				textBuffer.setLength(0);
