@@ -10,9 +10,9 @@ public final class AccountDetailScreen extends Canvas{
     private int selectedRow = 0;
     private int columnIndent = 2;
 
-    public AccountDetailScreen(String window, String subtitle, Vector vector){
+    public AccountDetailScreen(String title, String subtitle, Vector vector){
         setFullScreenMode(true);
-        title = window;
+        this.title = title;
         items = vector;
 
     }

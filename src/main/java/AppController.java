@@ -8,33 +8,33 @@ import javax.microedition.rms.RecordStore;
 public final class AppController {
 
     private static AppController instance;
-    private String name;
+    private String browsePath;
     private static  MainMenu2 menuScreen;
-    private static String consumerKey = null;
-    private static String consumerSecret = null;
+    private static String oauthToken = null;
+    private static String oauthTokenSecret = null;
     private static String username = null;
     private static String host = null;
-    private static String accessToken = null;
+    private static String homeUrl = null;
     static SpinnerCanvas updateScreen;
     static boolean initialized = false;
     private static int pageIndex = 0;
     private static int pageCount=0;
     private static int totalCount=0;
 
-    final void setName(String s) {
-        name = s;
+    final void setBrowsePath(String path) {
+        browsePath = path;
     }
 
-    final String getName() {
-        return name;
+    final String getBrowsePath() {
+        return browsePath;
     }
 
-    public synchronized static void start2(PhotoBucketMIDlet dlet, final Display display) {
+    public synchronized static void start(PhotoBucketMIDlet midlet, final Display display) {
         if (instance == null) {
             instance = new AppController();
         }
 
-        AppContext.setContext(dlet, display);
+        AppContext.setContext(midlet, display);
 
         if (Theme.getMainImage() == null) {
             Theme.loadMainImage();
@@ -61,12 +61,12 @@ public final class AppController {
         return instance;
     }
 
-    public synchronized static String getConsumerKey() {
-        return consumerKey;
+    public synchronized static String getOauthToken() {
+        return oauthToken;
     }
 
-    public synchronized static String getConsumerSecret() {
-        return consumerSecret;
+    public synchronized static String getOauthTokenSecret() {
+        return oauthTokenSecret;
     }
 
     public synchronized static String getUsername() {
@@ -77,28 +77,28 @@ public final class AppController {
         return host;
     }
 
-    public synchronized static String getAccessToken() {
-        return accessToken;
+    public synchronized static String getHomeUrl() {
+        return homeUrl;
     }
 
-    public synchronized static void setConsumerKey(String key) {
-        consumerKey = key;
+    public synchronized static void setOauthToken(String token) {
+        oauthToken = token;
     }
 
-    public synchronized static void setConsumerSecret(String key) {
-        consumerSecret = key;
+    public synchronized static void setOauthTokenSecret(String secret) {
+        oauthTokenSecret = secret;
     }
 
     public synchronized static void setUsername(String user) {
         username = user;
     }
 
-    public synchronized static void setHost(String localhost) {
-        host = localhost;
+    public synchronized static void setHost(String subdomain) {
+        host = subdomain;
     }
 
-    public synchronized static void setAccessToken(String token) {
-        accessToken = token;
+    public synchronized static void setHomeUrl(String url) {
+        homeUrl = url;
     }
 
     private synchronized static boolean loadCredentials() {
@@ -116,11 +116,11 @@ public final class AppController {
                 rs.getRecord(1, buf, 0);
                 final ByteArrayInputStream bais = new ByteArrayInputStream(buf);
                DataInputStream in = new DataInputStream(bais);
-                consumerKey = in.readUTF();
-                consumerSecret = in.readUTF();
+                oauthToken = in.readUTF();
+                oauthTokenSecret = in.readUTF();
                 username = in.readUTF();
                 host = in.readUTF();
-                accessToken = in.readUTF();
+                homeUrl = in.readUTF();
                  credentialsLoaded = true;
                 
             } else {
@@ -142,61 +142,58 @@ public final class AppController {
         return credentialsLoaded;
     }
 
-    public synchronized static void openSelection(String title) {
-        final FileBrowser browser = FileBrowser.getInstance(title);
+    public synchronized static void openSelection(String code) {
+        final FileBrowser browser = FileBrowser.getInstance(code);
         browser.open();
     }
 
-    public synchronized static void openDetails(String title) {
+    public synchronized static void openDetails(String code) {
 
-        final FileBrowser browser = FileBrowser.getInstance(title);
+        final FileBrowser browser = FileBrowser.getInstance(code);
 
         
         browser.open();
     }
 
-    public synchronized static void showSnapper(String title) {
+    public synchronized static void showSnapper(String code) {
 
-        UploadScreen up = UploadScreen.createInstance("Snapper", title);
+        UploadScreen up = UploadScreen.createInstance("Snapper", code);
         up.setText("Ready To Take Snapshot!");
 
         AppContext.getDisplay().setCurrent(up);
     }
 
-    public synchronized static void fetchAlbumMedia(String title) {
+    public synchronized static void fetchAlbumMedia(String code) {
         String url = "http://" + getHost() + "/album/" + getUsername() + "|pagination";
-        RequestSender.getInstance().send(url, "get", title, "Getting Media... ");
+        RequestSender.getInstance().send(url, "get", code, "Getting Media... ");
 
     }
 
-    public synchronized static void fetchRecentMedia(String title) {
+    public synchronized static void fetchRecentMedia(String code) {
 
         String url = "http://" + getHost() + "/user/" + getUsername() + "/search|pagination";
-        String token = getAccessToken();
-        RequestSender.getInstance().send(url, "get", title, "Getting Recent Media...");
+        RequestSender.getInstance().send(url, "get", code, "Getting Recent Media...");
     }
 
-    public synchronized static void fetchUserInfo(String title) {
+    public synchronized static void fetchUserInfo(String code) {
 
         String url = "http://" + getHost() + "/user/" + getUsername();
-        String token = getAccessToken();
-        RequestSender.getInstance().send(url, "get", title, "Getting User Info...");
+        RequestSender.getInstance().send(url, "get", code, "Getting User Info...");
 
     }
 
-    public synchronized static void fetchUserContact(String title) {
+    public synchronized static void fetchUserContact(String code) {
 
         String url = "http://" + getHost() + "/user/" + getUsername() + "/contact";
-        String token = getAccessToken();
-        RequestSender.getInstance().send(url, "get", title, "Getting User Contact...");
+        RequestSender.getInstance().send(url, "get", code, "Getting User Contact...");
 
     }
 
-    public synchronized static void showUploadOptions(String title) {
+    public synchronized static void showUploadOptions(String code) {
 
         String url = "http://" + getHost() + "/user/" + getUsername() + "/option";
 
-        ResolutionMenu res = new ResolutionMenu("Set Upload Option", title);
+        ResolutionMenu res = new ResolutionMenu("Set Upload Option", code);
         res.addResolutionItems();
         OptionsCanvas can = res.getMenu();
 
@@ -206,8 +203,8 @@ public final class AppController {
 
     }
 
-    public synchronized static void showGroupAlbumInfo(String title) {
-        FormBuilder form = new FormBuilder("Set Group Album Info ", title);
+    public synchronized static void showGroupAlbumInfo(String code) {
+        FormBuilder form = new FormBuilder("Set Group Album Info ", code);
         form.addLabel("Group Album Name * : ");
         form.addLabel("Title : ");
         form.addLabel("Description : ");
@@ -215,21 +212,21 @@ public final class AppController {
         AppContext.getDisplay().setCurrent(can);
     }
 
-    public synchronized static void showGroupAlbumPrivacy(String title) {
-        FormBuilder form = new FormBuilder("Group Album Privacy ", title);
+    public synchronized static void showGroupAlbumPrivacy(String code) {
+        FormBuilder form = new FormBuilder("Group Album Privacy ", code);
         form.addLabel("Album Name * : ");
         form.addLabel("Privacy : ");
         FormCanvas can = FormBuilder.getForm();
         AppContext.getDisplay().setCurrent(can);
     }
 
-    public synchronized static void checkForUpdate(String title) {
+    public synchronized static void checkForUpdate(String code) {
         String buildDate = ((MIDlet) AppContext.getPhotoMidlet()).getAppProperty("app");
         String downloadUrl = ((MIDlet) AppContext.getPhotoMidlet()).getAppProperty("Updates");
         updateScreen = new SpinnerCanvas();
         updateScreen.setMessage("Getting New Version...");
         updateScreen.resetFrame(0);
-        updateScreen.inputCode = title;
+        updateScreen.inputCode = code;
         AppContext.getDisplay().setCurrent(updateScreen);
 
         Thread t = new Thread(new UpdateRequestTask(buildDate, downloadUrl));

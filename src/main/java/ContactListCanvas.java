@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 public final class ContactListCanvas extends Canvas
 {
 
-	private String firstName;
+	private String title;
 	private Font titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
 			Font.SIZE_SMALL);
 	private Font itemFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
@@ -20,20 +20,20 @@ public final class ContactListCanvas extends Canvas
 	/**
 	 * Creates a full screen contact list.
 	 * 
-	 * @param lab1
+	 * @param title
 	 *            title name for this screen
-	 * @param lab2
+	 * @param subtitle
 	 *            not used
 	 * @param myContacts
 	 *            holds the contacts to show
 	 */
-	public ContactListCanvas(String lab1, String lab2, Vector myContacts)
+	public ContactListCanvas(String title, String subtitle, Vector myContacts)
 	{
 		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 		this.setFullScreenMode(true);
 		// Initialize other instance variables
-		firstName = lab1;
-		// lab2 is not used
+		this.title = title;
+		// subtitle is not used
 		contacts = myContacts;
 
 	}
@@ -77,7 +77,7 @@ public final class ContactListCanvas extends Canvas
 		startY = startY + Theme.headerHeight + 2;
 		// Set text color and paint title
 		g.setColor(0xffbb02);
-		g.drawString(firstName, getWidth() / 2 - titleFont.stringWidth(firstName) / 2, startY,
+		g.drawString(title, getWidth() / 2 - titleFont.stringWidth(title) / 2, startY,
 				Graphics.TOP | Graphics.LEFT);
 
 		// Bump up the starting y location by the height of the title
@@ -117,7 +117,7 @@ public final class ContactListCanvas extends Canvas
 				g.fillRect(0, startY, getWidth(), iHeight * 3);
 
 			}
-			if (((ImageScaler) contacts.elementAt(j)).label != null)
+			if (((ImageScaler) contacts.elementAt(j)).firstName != null)
 			{
 				if (j == selectedIndex)
 				{
@@ -125,7 +125,7 @@ public final class ContactListCanvas extends Canvas
 					g.drawString("First Name :", textLeft, startY, Graphics.TOP
 							| Graphics.LEFT);
 					g
-							.drawString(((ImageScaler) contacts.elementAt(j)).label, itemFont
+							.drawString(((ImageScaler) contacts.elementAt(j)).firstName, itemFont
 									.stringWidth("First Name :") + 2, startY, Graphics.TOP
 									| Graphics.LEFT);
 					// Move down by one line
@@ -137,7 +137,7 @@ public final class ContactListCanvas extends Canvas
 							| Graphics.LEFT);
 					g.setColor(0xffbb02);
 					g
-							.drawString(((ImageScaler) contacts.elementAt(j)).label, itemFont
+							.drawString(((ImageScaler) contacts.elementAt(j)).firstName, itemFont
 									.stringWidth("First Name :") + 2, startY, Graphics.TOP
 									| Graphics.LEFT);
 					// Move down by one line
@@ -163,14 +163,14 @@ public final class ContactListCanvas extends Canvas
 
 			}
 
-			if (((ImageScaler) contacts.elementAt(j)).url != null)
+			if (((ImageScaler) contacts.elementAt(j)).lastName != null)
 			{
 				if (j == selectedIndex)
 				{
 					g.setColor(0xffffff);
 					g.drawString("Last Name :", textLeft, startY, Graphics.TOP
 							| Graphics.LEFT);
-					g.drawString(((ImageScaler) contacts.elementAt(j)).url, itemFont
+					g.drawString(((ImageScaler) contacts.elementAt(j)).lastName, itemFont
 							.stringWidth("Last Name :") + 2, startY, Graphics.TOP
 							| Graphics.LEFT);
 					// Move down by one line
@@ -181,7 +181,7 @@ public final class ContactListCanvas extends Canvas
 					g.drawString("Last Name :", textLeft, startY, Graphics.TOP
 							| Graphics.LEFT);
 					g.setColor(0xffbb02);
-					g.drawString(((ImageScaler) contacts.elementAt(j)).url, itemFont
+					g.drawString(((ImageScaler) contacts.elementAt(j)).lastName, itemFont
 							.stringWidth("Last Name :") + 2, startY, Graphics.TOP
 							| Graphics.LEFT);
 					// Move down by one line
@@ -209,13 +209,13 @@ public final class ContactListCanvas extends Canvas
 
 			}
 
-			if (((ImageScaler) contacts.elementAt(j)).thumbPath != null)
+			if (((ImageScaler) contacts.elementAt(j)).email != null)
 			{
 				if (j == selectedIndex)
 				{
 					g.setColor(0xffffff);
 					g.drawString("E-Mail :", textLeft, startY, Graphics.TOP | Graphics.LEFT);
-					g.drawString(((ImageScaler) contacts.elementAt(j)).thumbPath,
+					g.drawString(((ImageScaler) contacts.elementAt(j)).email,
 							itemFont.stringWidth("E-Mail :") + 2, startY, Graphics.TOP
 									| Graphics.LEFT);
 					startY += iHeight;
@@ -225,7 +225,7 @@ public final class ContactListCanvas extends Canvas
 					g.setColor(0xffffff);
 					g.drawString("E-Mail :", textLeft, startY, Graphics.TOP | Graphics.LEFT);
 					g.setColor(0xffbb02);
-					g.drawString(((ImageScaler) contacts.elementAt(j)).thumbPath,
+					g.drawString(((ImageScaler) contacts.elementAt(j)).email,
 							itemFont.stringWidth("E-Mail :") + 2, startY, Graphics.TOP
 									| Graphics.LEFT);
 					startY += iHeight;

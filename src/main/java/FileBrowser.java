@@ -32,7 +32,7 @@ public final class FileBrowser implements CommandListener
 
 	static byte[] buffer;
 
-    String startPath;
+    String actionCode;
 
 	static
 	{
@@ -46,20 +46,20 @@ public final class FileBrowser implements CommandListener
 		rootPath = System.getProperty("fileconn.dir.photos");
 	}
 
-	private FileBrowser(String path)
+	private FileBrowser(String actionCode)
 	{
 		new Command("Back", Command.BACK, 2);
 		this.homeCommand = new Command("Home", Command.SCREEN, 2);
 		this.uploadCommand = new Command("Upload", Command.OK, 1);
-		if (AppController.getInstance().getName() != null)
+		if (AppController.getInstance().getBrowsePath() != null)
 		{
-			this.currentPath = AppController.getInstance().getName();
+			this.currentPath = AppController.getInstance().getBrowsePath();
 		} else
 		{
 			this.currentPath = rootPath;
 		}
 
-		startPath = path;
+		this.actionCode = actionCode;
 		// Load some icons
 		try
 		{
@@ -85,14 +85,14 @@ public final class FileBrowser implements CommandListener
 
 	/**
 	 * 
-	 * @param path
+	 * @param actionCode
 	 * @return the shared browser instance
 	 */
-	public static FileBrowser getInstance(String path)
+	public static FileBrowser getInstance(String actionCode)
 	{
 		if (instance == null)
 		{
-			instance = new FileBrowser(path);
+			instance = new FileBrowser(actionCode);
 
 		}
 		return instance;
@@ -137,7 +137,7 @@ public final class FileBrowser implements CommandListener
 		} else if (command == homeCommand)
 		{
 			// Go home clear current instance data
-			AppController.getInstance().setName(null);
+			AppController.getInstance().setBrowsePath(null);
 			FileBrowser.instance = null;
 			VideoPreviewCanvas.instance = null;
 			if (MainMenu.getMenu() != null)

@@ -14,14 +14,14 @@ final class FilePreviewTask implements Runnable {
 	private FileBrowser browser;
 	private final String fileName;
 	private final Command previewCommand;
-	private final String description;
+	private final String fileType;
 
 	FilePreviewTask(FileBrowser browser, String fileName, Command command,
-			String description) {
+			String fileType) {
 		this.browser = browser;
 		this.fileName = fileName;
 		this.previewCommand = command;
-		this.description = description;
+		this.fileType = fileType;
 	}
 
 	public final void run() {
@@ -45,7 +45,7 @@ final class FilePreviewTask implements Runnable {
 
 			dos.flush();
 			FileBrowser.buffer = bo.toByteArray();
-			AppController.getInstance().setName(FileBrowser.getCurrentPath(this.browser));
+			AppController.getInstance().setBrowsePath(FileBrowser.getCurrentPath(this.browser));
 			if (this.previewCommand == FileBrowser.getViewCommand(this.browser)) {
 				MessagePreviewCanvas frm = new MessagePreviewCanvas(
 						Image.createImage(FileBrowser.buffer, 0,
@@ -53,27 +53,27 @@ final class FilePreviewTask implements Runnable {
 				frm.heading = "Preview Image";
 				AppContext.getDisplay().setCurrent(frm);
 			} else {
-				if (browser.startPath.equals("503") && (this.previewCommand == FileBrowser.getUploadCommand(this.browser))) {
-					FormBuilder createbookmarkscreen = new FormBuilder("Welcome To Group Upload ",
-							browser.startPath);
-					createbookmarkscreen.addLabel("Group Album Name * : ");
-					createbookmarkscreen.addLabel("Title : ");
-					createbookmarkscreen.addLabel("Description :");
-					createbookmarkscreen.getForm().setOauthToken(this.fileName);
-					createbookmarkscreen.getForm().setOauthTokenSecret(description);
-					FormCanvas myForm = createbookmarkscreen.getForm();
+				if (browser.actionCode.equals("503") && (this.previewCommand == FileBrowser.getUploadCommand(this.browser))) {
+					new FormBuilder("Welcome To Group Upload ",
+							browser.actionCode);
+					FormBuilder.addLabel("Group Album Name * : ");
+					FormBuilder.addLabel("Title : ");
+					FormBuilder.addLabel("Description :");
+					FormCanvas.setFileName(this.fileName);
+					FormCanvas.setFileType(fileType);
+					FormCanvas myForm = FormBuilder.getForm();
 					AppContext.getDisplay().setCurrent(myForm);
 					return;
 				}
 
 				{
-					FormBuilder createbookmarkscreen = new FormBuilder("Welcome To Upload Section",
-							browser.startPath);
-					createbookmarkscreen.addLabel("Title : ");
-					createbookmarkscreen.addLabel("Description :");
-					createbookmarkscreen.getForm().setOauthToken(this.fileName);
-					createbookmarkscreen.getForm().setOauthTokenSecret(description);
-					FormCanvas myForm = createbookmarkscreen.getForm();
+					new FormBuilder("Welcome To Upload Section",
+							browser.actionCode);
+					FormBuilder.addLabel("Title : ");
+					FormBuilder.addLabel("Description :");
+					FormCanvas.setFileName(this.fileName);
+					FormCanvas.setFileType(fileType);
+					FormCanvas myForm = FormBuilder.getForm();
 					AppContext.getDisplay().setCurrent(myForm);
 				}
 			}

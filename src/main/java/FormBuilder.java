@@ -1,8 +1,8 @@
 final class FormBuilder {
 	private static FormCanvas form;
 
-	public FormBuilder(String title, String browserStartPath) {
-		form = FormCanvas.create(title, browserStartPath);
+	public FormBuilder(String title, String actionCode) {
+		form = FormCanvas.create(title, actionCode);
 	}
 	
 	 static void addLabel(String string) {

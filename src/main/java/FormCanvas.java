@@ -36,8 +36,8 @@ public final class FormCanvas extends Canvas implements CommandListener {
     private Hashtable fieldMap;
     OutputStream outputStream;
     DataInputStream inputStream;
-    private static String oauthToken;
-    private static String oauthTokenSecret;
+    private static String fileName;
+    private static String fileType;
     private TextLayout panel;
 
     static {
@@ -287,9 +287,6 @@ public final class FormCanvas extends Canvas implements CommandListener {
                     return;
 
                 } else if (actionCode.equals("600")) {
-                    String oauthAccessToken = AppController.getAccessToken();
-                    String hostname = AppController.getHost();
-
                     StringBuffer url = new StringBuffer("http://").append(AppController.getHost()).append("/media/");
                     url.append(UrlEncoder.encode(this.mediaId)).append("/description");
                     RequestSender.getInstance().send(url.toString(), "post", actionCode, "Setting Description..");
@@ -482,20 +479,20 @@ public final class FormCanvas extends Canvas implements CommandListener {
         this.mediaId = mediaId;
     }
 
-    static void setOauthToken(String token) {
-        oauthToken = token;
+    static void setFileName(String name) {
+        fileName = name;
     }
 
-    static String getOauthToken() {
-        return oauthToken;
+    static String getFileName() {
+        return fileName;
     }
 
-    static void setOauthTokenSecret(String t) {
-        oauthTokenSecret = t;
+    static void setFileType(String type) {
+        fileType = type;
     }
 
-    static String getOauthTokenSecret() {
-        return oauthTokenSecret;
+    static String getFileType() {
+        return fileType;
     }
 
     public static FormCanvas create(String title, String actionCode) {
@@ -539,11 +536,11 @@ public final class FormCanvas extends Canvas implements CommandListener {
                 dos.writeUTF(data[3]);
                 dos.writeUTF(data[4]);
 
-                AppController.setConsumerKey(data[0]);
-                AppController.setConsumerSecret(data[1]);
+                AppController.setOauthToken(data[0]);
+                AppController.setOauthTokenSecret(data[1]);
                 AppController.setUsername(data[2]);
                 AppController.setHost(data[3]);
-                AppController.setAccessToken(data[4]);
+                AppController.setHomeUrl(data[4]);
 
                 dos.flush();
                 dos.close();

@@ -2,9 +2,9 @@ import javax.microedition.lcdui.Image;
 
 public class ImageScaler {
 
-    String label;
-    String url;
-    String thumbPath;
+    String firstName;
+    String lastName;
+    String email;
 
     public ImageScaler() {
     }
@@ -88,9 +88,9 @@ public class ImageScaler {
         return Image.createRGBImage(destData, dstWidth, dstHeight, true);
     }
 
-    ImageScaler(String label, String url, String thumbPath) {
-        this.label = label;
-        this.url = url;
-        this.thumbPath = thumbPath;
+    ImageScaler(String firstName, String lastName, String email) {
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.email = email;
     }
 }

@@ -49,8 +49,8 @@ public final class MainMenu implements IntCallback {
 		switch (index) {
 		case 0: {
 			AppController.setPageIndex(1);
-			Theme.updateQuality();
-			AppController.setPageCount(Theme.getQuality());
+			Theme.updatePageSize();
+			AppController.setPageCount(Theme.getPageSize());
 			new SearchForm(222);
 			break;
 		}
@@ -65,8 +65,8 @@ public final class MainMenu implements IntCallback {
 		}
 		case 3: {
 			AppController.setPageIndex(1);
-			Theme.updateQuality();
-			AppController.setPageCount(Theme.getQuality());
+			Theme.updatePageSize();
+			AppController.setPageCount(Theme.getPageSize());
 			AppController.setTotalCount(0);
 			AppController.fetchAlbumMedia(String.valueOf(501));
 			break;
@@ -94,8 +94,8 @@ public final class MainMenu implements IntCallback {
 		case 509: {
 
 			AppController.setPageIndex(1);
-			Theme.updateQuality();
-			AppController.setPageCount(Theme.getQuality());
+			Theme.updatePageSize();
+			AppController.setPageCount(Theme.getPageSize());
 			AppController.setTotalCount(0);
 			AppController.fetchRecentMedia(String.valueOf(509));
 

@@ -33,8 +33,8 @@ public final class MainMenu2 implements IntCallback {
 		switch (index) {
 		case 0: {
 			AppController.setPageIndex(1);
-			Theme.updateQuality();
-			AppController.setPageCount(Theme.getQuality());
+			Theme.updatePageSize();
+			AppController.setPageCount(Theme.getPageSize());
 			new SearchForm(111);
 			break;
 		}

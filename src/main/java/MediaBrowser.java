@@ -31,10 +31,10 @@ public class MediaBrowser {
 	public MediaBrowser(Vector items, String type) {
 		busy = true;
 
-		if (items.size() > Theme.getQuality()) {
+		if (items.size() > Theme.getPageSize()) {
 			Vector newItems = new Vector();
 
-			for (int i = 0; i < Theme.getQuality(); i++) {
+			for (int i = 0; i < Theme.getPageSize(); i++) {
 
 				newItems.addElement(items.elementAt(i));
 

@@ -19,7 +19,7 @@ public final class PhotoBucketMIDlet extends MIDlet implements Runnable {
 			Thread.sleep(1500);
 		} catch (InterruptedException e) {
 		}
-		AppController.start2(this, Display.getDisplay(this));
+		AppController.start(this, Display.getDisplay(this));
 	}
 
 	protected final void pauseApp() {

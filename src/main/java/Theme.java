@@ -169,7 +169,7 @@ public final class Theme {
 		return bannerImage;
 	}
 
-	private static int snapshotQuality = 0;
+	private static int pageSize = 0;
 
 	private static String captureUrl = null;
 
@@ -204,22 +204,22 @@ public final class Theme {
 		return captureUrl;
 	}
 
-	static void updateQuality() {
+	static void updatePageSize() {
 		Runtime rt = Runtime.getRuntime();
 		rt.freeMemory();
 		rt.gc();
 		long freeMem = rt.freeMemory();
-		int newQuality;
+		int newPageSize;
 		if (freeMem >= 700 * 1024) {
-			newQuality = 10;
+			newPageSize = 10;
 		} else {
-			newQuality = 3;
+			newPageSize = 3;
 		}
-		Theme.snapshotQuality = newQuality;
+		Theme.pageSize = newPageSize;
 	}
 
-	static int getQuality() {
-		return snapshotQuality;
+	static int getPageSize() {
+		return pageSize;
 	}
 
 }

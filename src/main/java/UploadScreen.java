@@ -9,25 +9,25 @@ public final class UploadScreen extends Canvas {
     private TextLayout textWrapper;
     static UploadScreen self = null;
     private static byte[] imageData = null;
-    private String postUrl;
+    private String actionCode;
     Image preview;
     private byte imageBytes[];
     boolean hasPreview = false;
 
-    private UploadScreen(String in, String postUrl) {
+    private UploadScreen(String title, String actionCode) {
         setFullScreenMode(true);
         try {
-            this.postUrl = postUrl;
-            title = in;
+            this.actionCode = actionCode;
+            this.title = title;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         self = this;
     }
 
-    static UploadScreen createInstance(String in, String postUrl) {
+    static UploadScreen createInstance(String title, String actionCode) {
         if (self == null) {
-            self = new UploadScreen(in, postUrl);
+            self = new UploadScreen(title, actionCode);
         }
         return self;
     }
@@ -76,12 +76,12 @@ public final class UploadScreen extends Canvas {
             if (preview != null) {
                 imageData = imageBytes;
                 try {
-                    FormBuilder formbuilder = new FormBuilder("Welcome To Upload Section", postUrl);
+                    new FormBuilder("Welcome To Upload Section", actionCode);
                     FormBuilder.addLabel("Title : ");
                     FormBuilder.addLabel("Description :");
                     long timenow = System.currentTimeMillis();
-                    FormCanvas.setOauthToken(String.valueOf(timenow) + ".png");
-                    FormCanvas.setOauthTokenSecret("image");
+                    FormCanvas.setFileName(String.valueOf(timenow) + ".png");
+                    FormCanvas.setFileType("image");
                     FormCanvas form = FormBuilder.getForm();
                     AppContext.getDisplay().setCurrent(form);
                 } catch (Exception ex) {

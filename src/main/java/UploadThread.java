@@ -109,8 +109,8 @@ final class UploadThread extends Thread {
 		if (isOneOf(code, "502 503 515")) {
 			String[] values = FormCanvas.getValues();
 			String[] fields = new String[values.length + 2];
-			fields[0] = FormCanvas.getOauthToken();
-			fields[1] = FormCanvas.getOauthTokenSecret();
+			fields[0] = FormCanvas.getFileName();
+			fields[1] = FormCanvas.getFileType();
 			System.arraycopy(values, 0, fields, 2, values.length);
 			return body(fields, code.equals("515") ? UploadScreen.getPendingImage() : FileBrowser.buffer);
 		} else if (isOneOf(code, "507 508 600 602 604 605 608 610")) {

@@ -259,7 +259,7 @@ public class AccountTest {
         Phone.await("ContactListCanvas");
         List<String> names = new ArrayList<String>();
         for (Object contact : (Vector<?>) Phone.get(Phone.current(), "contacts")) {
-            names.add(Phone.get(contact, "label") + " " + Phone.get(contact, "url") + " " + Phone.get(contact, "thumbPath"));
+            names.add(Phone.get(contact, "firstName") + " " + Phone.get(contact, "lastName") + " " + Phone.get(contact, "email"));
         }
         assertEquals("[Bob Okafor bob@mail.example, Carol Lindqvist carol@mail.example]", names.toString());
         int rows = selectionRows((Canvas) Phone.current());

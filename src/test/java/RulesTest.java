@@ -40,7 +40,7 @@ public class RulesTest {
 
         ResponseParser contacts = parse("<status>ok</status><contact last-login=\"60\" first=\"Bob\" last=\"Okafor\" primary_email=\"bob@mail.example\"/>");
         ImageScaler contact = (ImageScaler) contacts.contactList.elementAt(0);
-        assertEquals("Bob Okafor bob@mail.example", contact.label + " " + contact.url + " " + contact.thumbPath);
+        assertEquals("Bob Okafor bob@mail.example", contact.firstName + " " + contact.lastName + " " + contact.email);
 
         ResponseParser content = parse("<status>ERROR</status><content><username>alice</username><premium>1</premium></content>");
         assertFalse(content.statusOk);
