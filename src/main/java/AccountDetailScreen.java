@@ -32,14 +32,14 @@ public final class AccountDetailScreen extends Canvas{
         g.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
         g.setFont(Theme.smallFont);
         g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
-        int g2 = 0 + Theme.headerHeight + 2;
+        int y = 0 + Theme.headerHeight + 2;
         g.setColor(0xFFBB02);
-        g.drawString(title, getWidth() / 2 - Theme.smallFont.stringWidth(title) / 2, g2, Graphics.TOP | Graphics.LEFT);
+        g.drawString(title, getWidth() / 2 - Theme.smallFont.stringWidth(title) / 2, y, Graphics.TOP | Graphics.LEFT);
 
-        g2 += Theme.smallFont.getHeight() + 15;
+        y += Theme.smallFont.getHeight() + 15;
         g.setFont(Theme.labelFont);
         int m = Theme.labelFont.getHeight();
-        int p = (this.getHeight() - g2 - Theme.footerHeight - Theme.marginLeft) / m;
+        int p = (this.getHeight() - y - Theme.footerHeight - Theme.marginLeft) / m;
         int q = items.size();
         int dataColor1 = 0xE822E7;
         int dataColor2 = 0xFFFFFF;
@@ -57,51 +57,51 @@ public final class AccountDetailScreen extends Canvas{
             g.setColor(dataColor1);
             if (f == selectedRow) {
                 g.setColor(0x5C5C5B);
-                g.fillRect(0, g2, getWidth(), m);
+                g.fillRect(0, y, getWidth(), m);
             }
             if (f == selectedRow) {
                 g.setColor(255, 255, 255);
                 if(((StringPair)items.elementAt(f)).first.equals("NONE")){
-                    g.drawString(((StringPair)items.elementAt(f)).second, columnIndent, g2, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(((StringPair)items.elementAt(f)).second, columnIndent, y, Graphics.TOP | Graphics.LEFT);
                 }else{
-                    g.drawString(((StringPair)items.elementAt(f)).first + " :", columnIndent, g2, Graphics.TOP | Graphics.LEFT);
-                    g.drawString(((StringPair)items.elementAt(f)).second, Theme.labelFont.stringWidth(((StringPair)items.elementAt(f)).first + " :") + 2, g2, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(((StringPair)items.elementAt(f)).first + " :", columnIndent, y, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(((StringPair)items.elementAt(f)).second, Theme.labelFont.stringWidth(((StringPair)items.elementAt(f)).first + " :") + 2, y, Graphics.TOP | Graphics.LEFT);
                 }
             } else {
                 g.setColor(dataColor2);
                 if(((StringPair)items.elementAt(f)).first.equals("NONE")){
                     g.setColor(labelColor);
-                    g.drawString(((StringPair)items.elementAt(f)).second, columnIndent, g2, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(((StringPair)items.elementAt(f)).second, columnIndent, y, Graphics.TOP | Graphics.LEFT);
                 }else{
-                    g.drawString(((StringPair)items.elementAt(f)).first + " :", columnIndent, g2, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(((StringPair)items.elementAt(f)).first + " :", columnIndent, y, Graphics.TOP | Graphics.LEFT);
                     g.setColor(valueColor);
-                    g.drawString(((StringPair)items.elementAt(f)).second, Theme.labelFont.stringWidth(((StringPair)items.elementAt(f)).first + " :") + 2, g2, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(((StringPair)items.elementAt(f)).second, Theme.labelFont.stringWidth(((StringPair)items.elementAt(f)).first + " :") + 2, y, Graphics.TOP | Graphics.LEFT);
                 }
             }
-            g2 += m;
+            y += m;
         }
 
     g.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
 
     }
 
-    public final void keyPressed(int s) {
-        int tmpIndex = getGameAction(s);
-        if (Canvas.UP == tmpIndex && selectedRow > 0) {
+    public final void keyPressed(int keyCode) {
+        int action = getGameAction(keyCode);
+        if (Canvas.UP == action && selectedRow > 0) {
             selectedRow--;
             repaint();
-        } else if (Canvas.UP == tmpIndex && selectedRow == 0) {
+        } else if (Canvas.UP == action && selectedRow == 0) {
             selectedRow = items.size() - 1;
             repaint();
-        } else if(Canvas.DOWN == tmpIndex && selectedRow < items.size()-1){
+        } else if(Canvas.DOWN == action && selectedRow < items.size()-1){
             selectedRow++;
             repaint();
-        }else if(Canvas.DOWN == tmpIndex && selectedRow == items.size() - 1){
+        }else if(Canvas.DOWN == action && selectedRow == items.size() - 1){
             selectedRow = 0;
             repaint();
-        }else if(8 == tmpIndex){
+        }else if(8 == action){
             // Fire does nothing on this screen
-        }else if(AppContext.isLeftSoftKey(s)){
+        }else if(AppContext.isLeftSoftKey(keyCode)){
             items.removeAllElements();
             items = null;
             if (MainMenu.getMenu() != null) {

@@ -2,16 +2,16 @@ import java.util.TimerTask;
 
 final class DisplayReturnTask extends TimerTask {
 
-    private AdCanvas the;
+    private AdCanvas canvas;
 
-    public DisplayReturnTask(AdCanvas and) {
-        the = and;
+    public DisplayReturnTask(AdCanvas canvas) {
+        this.canvas = canvas;
     }
 
     public final void run() {
 
-        if (the.running) {
-            AppContext.getDisplay().setCurrent(the);
+        if (canvas.running) {
+            AppContext.getDisplay().setCurrent(canvas);
         }
     }
 }

@@ -3,10 +3,10 @@ import javax.microedition.lcdui.Image;
 public final class MainMenu implements IntCallback {
 	private static MainCanvas2 menu;
 
-	public MainMenu(String item) {
+	public MainMenu(String title) {
 
 		menu = MainCanvas2.getInstance();
-		menu.setMessage(item);
+		menu.setMessage(title);
 	}
 
 	final void buildMenu() {

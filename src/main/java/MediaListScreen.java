@@ -22,7 +22,7 @@ public final class MediaListScreen extends Canvas {
     private int shadeBuffer[];
     private Image upArrow;
     private Image downArrow;
-    private Image noImage = null;
+    private Image previewImage = null;
     private Image spinnerFrames[];
     private int spinnerFrame = 0;
     private int spinnerWidth = 0;
@@ -227,10 +227,10 @@ public final class MediaListScreen extends Canvas {
     }
     protected static Image[] thumbnails ;
 
-    public final void keyPressed(int j) {
-        int index = getGameAction(j);
+    public final void keyPressed(int keyCode) {
+        int action = getGameAction(keyCode);
 
-        if (index == Canvas.LEFT) {
+        if (action == Canvas.LEFT) {
             // Previous page
             if (AppController.getPageIndex() > 1) {
                 model.cancelRequested = true;
@@ -244,7 +244,7 @@ public final class MediaListScreen extends Canvas {
                     AppController.fetchAlbumMedia(String.valueOf(501));
                 }
             }
-        } else if (index == Canvas.RIGHT) {
+        } else if (action == Canvas.RIGHT) {
             // Next page
             if (mediaItems.size() > 0) {
                 model.cancelRequested = true;
@@ -257,34 +257,34 @@ public final class MediaListScreen extends Canvas {
                     AppController.fetchAlbumMedia(String.valueOf(501));
                 }
             }
-        } else if (index == Canvas.DOWN && selectedIndex < model.totalCount - 1&& (menuOpen==false)) {
+        } else if (action == Canvas.DOWN && selectedIndex < model.totalCount - 1&& (menuOpen==false)) {
             selectedIndex++;
             repaint();
 
-        } else if (index == Canvas.DOWN && selectedIndex == model.totalCount - 1&& (menuOpen==false)) {
+        } else if (action == Canvas.DOWN && selectedIndex == model.totalCount - 1&& (menuOpen==false)) {
             selectedIndex = 0;
             repaint();
 
-        } else if (index == Canvas.DOWN && menuIndex < menuLabels.length - 1 && menuOpen) {
+        } else if (action == Canvas.DOWN && menuIndex < menuLabels.length - 1 && menuOpen) {
             menuIndex++;
             repaint();
-        } else if (index == Canvas.DOWN && menuIndex == menuLabels.length - 1 && menuOpen) {
+        } else if (action == Canvas.DOWN && menuIndex == menuLabels.length - 1 && menuOpen) {
             menuIndex = 0;
             repaint();
-        } else if (Canvas.UP == index && selectedIndex > 0 && (menuOpen==false)) {
+        } else if (Canvas.UP == action && selectedIndex > 0 && (menuOpen==false)) {
             selectedIndex--;
             repaint();
-        } else if (Canvas.UP == index && selectedIndex == 0 && (menuOpen==false)) {
+        } else if (Canvas.UP == action && selectedIndex == 0 && (menuOpen==false)) {
             selectedIndex = model.totalCount - 1;
             repaint();
 
-        } else if (Canvas.UP == index && menuIndex > 0 && menuOpen) {
+        } else if (Canvas.UP == action && menuIndex > 0 && menuOpen) {
             menuIndex--;
             repaint();
-        } else if (Canvas.UP == index && menuIndex == 0 && menuOpen) {
+        } else if (Canvas.UP == action && menuIndex == 0 && menuOpen) {
             menuIndex = menuLabels.length - 1;
             repaint();
-        } else if (8 == index && (menuOpen || model.position >= selectedIndex + 1)) {
+        } else if (8 == action && (menuOpen || model.position >= selectedIndex + 1)) {
             if (menuOpen) {
                 runMenuAction();
 
@@ -293,7 +293,7 @@ public final class MediaListScreen extends Canvas {
                 repaint();
             }
 
-        } else if (AppContext.isRightSoftKey(j)) {
+        } else if (AppContext.isRightSoftKey(keyCode)) {
             if (!menuOpen) {
                 spinning = false;
                 instance.model.cancelRequested = true;
@@ -305,7 +305,7 @@ public final class MediaListScreen extends Canvas {
                 repaint();
             }
         }
-        if (AppContext.isLeftSoftKey(j)) {
+        if (AppContext.isLeftSoftKey(keyCode)) {
             if (!menuOpen && model.position >= 0 + selectedIndex + 1) {
                 menuOpen = true;
                 repaint();
@@ -343,9 +343,9 @@ public final class MediaListScreen extends Canvas {
 
         if (menuCode.equals("599")) {
 
-            noImage = model.chunks[selectedIndex] == null ? Theme.logoImage : Image.createImage(model.chunks[selectedIndex], 0, (model.chunks[selectedIndex]).length);
+            previewImage = model.chunks[selectedIndex] == null ? Theme.logoImage : Image.createImage(model.chunks[selectedIndex], 0, (model.chunks[selectedIndex]).length);
 
-            ResultViewer rv = new ResultViewer(this, mediaItems, selectedIndex, noImage, header);
+            ResultViewer rv = new ResultViewer(this, mediaItems, selectedIndex, previewImage, header);
             AppContext.getDisplay().setCurrent(rv);
 
         } else if (menuCode.equals("600")) {

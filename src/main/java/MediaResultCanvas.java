@@ -37,11 +37,11 @@ public final class MediaResultCanvas extends Canvas
     static MediaResultCanvas instance;
     protected static Image[] pageImages;
 
-    public MediaResultCanvas(final MediaBrowser model, final Vector b) {
+    public MediaResultCanvas(final MediaBrowser model, final Vector items) {
         MediaResultCanvas.instance = this;
         setFullScreenMode(true);
         this.model = model;
-        this.items = b;
+        this.items = items;
         try {
             this.loadingImage = Theme.iconImage;
             this.errorImage = Theme.logoImage;

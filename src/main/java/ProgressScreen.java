@@ -21,12 +21,12 @@ public final class ProgressScreen extends Canvas implements Runnable {
         self = null;
     }
 
-    public ProgressScreen(FormCanvas nextScreen, String title, boolean autoAdvance1) {
+    public ProgressScreen(FormCanvas nextScreen, String title, boolean autoAdvance) {
         this(title);
         setFullScreenMode(true);
         this.self = this;
         this.nextScreen = nextScreen;
-        this.autoAdvance = autoAdvance1;
+        this.autoAdvance = autoAdvance;
         showFooter = true;
         if (!this.self.running) {
             this.self.running = true;
@@ -40,9 +40,9 @@ public final class ProgressScreen extends Canvas implements Runnable {
         Font.getFont(0x20, 0, 0);
     }
 
-    private ProgressScreen(String title1) {
+    private ProgressScreen(String title) {
         this();
-        this.title = title1;
+        this.title = title;
         this.setFullScreenMode(true);
     }
 

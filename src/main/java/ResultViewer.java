@@ -22,17 +22,17 @@ public final class ResultViewer extends Canvas
    
     private String title=null;
     
-    public ResultViewer(final Object o, final Vector v, final int index, final Image image,String tit) {
+    public ResultViewer(final Object screen, final Vector v, final int index, final Image image,String title) {
         this.imageResults = null;
         this.lineCursor = 0;
         this.spacing = 2;
         this.setFullScreenMode(true);
-        title=tit;
-        if (o instanceof MediaResultCanvas) {
-            this.imageResults = (MediaResultCanvas)o;
+        this.title=title;
+        if (screen instanceof MediaResultCanvas) {
+            this.imageResults = (MediaResultCanvas)screen;
         }
-        else if (o instanceof MediaListScreen) {
-            this.textResults = (MediaListScreen)o;
+        else if (screen instanceof MediaListScreen) {
+            this.textResults = (MediaListScreen)screen;
         }
         this.results = v;
         this.index = index;
@@ -171,8 +171,8 @@ public final class ResultViewer extends Canvas
          g.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), 20);
     }
     
-    public final void keyPressed(final int n) {
-        final int gameAction = this.getGameAction(n);
+    public final void keyPressed(final int keyCode) {
+        final int gameAction = this.getGameAction(keyCode);
         if (1 == gameAction && this.lineCursor > 0) {
             --this.lineCursor;
             this.repaint();
@@ -214,13 +214,13 @@ public final class ResultViewer extends Canvas
             this.lineCursor = 0;
             this.repaint();
         }
-        else if (AppContext.isLeftSoftKey(n) && this.imageResults != null && this.imageResults instanceof MediaResultCanvas) {
+        else if (AppContext.isLeftSoftKey(keyCode) && this.imageResults != null && this.imageResults instanceof MediaResultCanvas) {
             this.imageResults.currentIndex = this.index;
             this.imageResults.inputHandler.start();
             this.lines.removeAllElements();
             AppContext.getDisplay().setCurrent(this.imageResults);
         }
-        else if (AppContext.isLeftSoftKey(n) && this.textResults != null && this.textResults instanceof MediaListScreen) {
+        else if (AppContext.isLeftSoftKey(keyCode) && this.textResults != null && this.textResults instanceof MediaListScreen) {
             this.lines.removeAllElements();
             AppContext.getDisplay().setCurrent(this.textResults);
         }

@@ -61,7 +61,7 @@ public class TextWrapper {
     TextWrapper() {
     }
 
-    public static char hexDigit(int val, int precision) {
+    public static char hexDigit(int val, int radix) {
 	char hexChar;
 	if (val >= 16 || val < 0)
 	    return 0;

@@ -16,26 +16,25 @@ public final class UrlEncoder {
 	 * Percent-encodes all characters of the given string that are not in the
 	 * char lookup table. The characters are encoded with the encoding given.
 	 */
-	private static String encode(String s, String s1)
+	private static String encode(String s, String encoding)
 			throws UnsupportedEncodingException {
-		String chripping = "";
-		boolean managed = false;
-		boolean no = false;
+		boolean changed = false;
+		boolean newWriter = false;
 		StringBuffer buffer = new StringBuffer(s.length());
 		ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream(
 				10);
 		OutputStreamWriter outputstreamwriter = new OutputStreamWriter(
-				bytearrayoutputstream, s1);
+				bytearrayoutputstream, encoding);
 		for (int c = 0; c < s.length(); c++) {
 			char input;
 			if ((!isSafeChar(input = s.charAt(c)))) {
 
 				// This is the point from where URL encoding begins.
 				try {
-					if (no) {
+					if (newWriter) {
 						outputstreamwriter = new OutputStreamWriter(
-								bytearrayoutputstream, s1);
-						no = false;
+								bytearrayoutputstream, encoding);
+						newWriter = false;
 					}
 
 					outputstreamwriter.write(input);
@@ -77,20 +76,19 @@ public final class UrlEncoder {
 					buffer.append(input2);
 				}
 				bytearrayoutputstream.reset();
-				managed = true;
+				changed = true;
 			} else {
 				if (input == ' ') {
 					input = '+';
-					managed = true;
+					changed = true;
 				}
 				buffer.append((char) input);
-				no = true;
+				newWriter = true;
 				continue;
 			}
 		}
-		if (managed) {
-			chripping = buffer.toString();
-			return chripping;
+		if (changed) {
+			return buffer.toString();
 		}
 		return s;
 	}
