@@ -99,7 +99,7 @@ public final class AccountDetailScreen extends Canvas{
         }else if(Canvas.DOWN == action && selectedRow == items.size() - 1){
             selectedRow = 0;
             repaint();
-        }else if(8 == action){
+        }else if(Canvas.FIRE == action){
             // Fire does nothing on this screen
         }else if(AppContext.isLeftSoftKey(keyCode)){
             items.removeAllElements();

@@ -117,20 +117,20 @@ public final class AdCanvas extends Canvas {
 
   public final void keyPressed(int keyCode) {
     int action = this.getGameAction(keyCode);
-    if (1 == action && this.selectedIndex > 0) {
+    if (Canvas.UP == action && this.selectedIndex > 0) {
       --this.selectedIndex;
       this.repaint();
-    } else if (1 == action && this.selectedIndex == 0) {
+    } else if (Canvas.UP == action && this.selectedIndex == 0) {
       this.selectedIndex = this.images.length - 1;
       this.repaint();
-    } else if (6 == action && this.selectedIndex < this.images.length - 1) {
+    } else if (Canvas.DOWN == action && this.selectedIndex < this.images.length - 1) {
       ++this.selectedIndex;
       this.repaint();
-    } else if (6 == action && this.selectedIndex == this.images.length - 1) {
+    } else if (Canvas.DOWN == action && this.selectedIndex == this.images.length - 1) {
       this.selectedIndex = 0;
       this.repaint();
     } else {
-      if (8 == action) {
+      if (Canvas.FIRE == action) {
         if (this.selectedIndex == 0) {
           String address =
               "http://ads-server.example:8080/AdService/MobileApp";
@@ -142,7 +142,7 @@ public final class AdCanvas extends Canvas {
             e.printStackTrace();
           }
         }
-      } else if (2 != action && 5 != action) {
+      } else if (Canvas.LEFT != action && Canvas.RIGHT != action) {
         if (AppContext.isLeftSoftKey(keyCode)) {
           AppContext.getDisplay().setCurrent(this.parent);
         } else if (AppContext.isRightSoftKey(keyCode) && this.selectedIndex == 0) {

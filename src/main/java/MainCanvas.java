@@ -166,27 +166,27 @@ public final class MainCanvas extends Canvas {
 	}	
 	public final void keyPressed(int keyCode) {
 	int gameAction = getGameAction(keyCode);
-	if ((1 == gameAction) && (this.selectedIndex > 0) && this.menuVisible) {
+	if ((Canvas.UP == gameAction) && (this.selectedIndex > 0) && this.menuVisible) {
 		this.selectedIndex--;
 		repaint();
 		return;
 	}
-	if ((1 == gameAction) && (this.selectedIndex == 0) && this.menuVisible) {
+	if ((Canvas.UP == gameAction) && (this.selectedIndex == 0) && this.menuVisible) {
 		this.selectedIndex = (this.items.size() - 1);
 		repaint();
 		return;
 	}
-	if ((6 == gameAction) && (this.selectedIndex < this.items.size() - 1) && this.menuVisible) {
+	if ((Canvas.DOWN == gameAction) && (this.selectedIndex < this.items.size() - 1) && this.menuVisible) {
 		this.selectedIndex += 1;
 		repaint();
 		return;
 	}
-	if ((6 == gameAction) && (this.selectedIndex == this.items.size() - 1) && this.menuVisible) {
+	if ((Canvas.DOWN == gameAction) && (this.selectedIndex == this.items.size() - 1) && this.menuVisible) {
 		this.selectedIndex = 0;
 		repaint();
 		return;
 	}
-	if ((8 == gameAction) && this.menuVisible) {
+	if ((Canvas.FIRE == gameAction) && this.menuVisible) {
 		if (this.selectedIndex != -1) {
 			try {
 				this.items.elementAt(this.selectedIndex);

@@ -207,39 +207,39 @@ public final class MainCanvas2
 
     public final void keyPressed(int keyCode) {
         int act = getGameAction(keyCode);
-        if ((1 == act) && (this.selectedIndex > 0) && this.menuOpen && !subMenuOpen) {
+        if ((Canvas.UP == act) && (this.selectedIndex > 0) && this.menuOpen && !subMenuOpen) {
             this.selectedIndex--;
             repaint();
             return;
-        } else if ((1 == act) && (this.selectedIndex == 0) && this.menuOpen && !subMenuOpen) {
+        } else if ((Canvas.UP == act) && (this.selectedIndex == 0) && this.menuOpen && !subMenuOpen) {
             this.selectedIndex = (this.items.size() - 1);
             repaint();
             return;
-        } else if ((1 == act) && (this.subSelectedIndex > 0) && this.subMenuOpen && this.menuOpen) {
+        } else if ((Canvas.UP == act) && (this.subSelectedIndex > 0) && this.subMenuOpen && this.menuOpen) {
             this.subSelectedIndex--;
             repaint();
             return;
-        } else if ((1 == act) && (this.subSelectedIndex == 0) && this.subMenuOpen && this.menuOpen) {
+        } else if ((Canvas.UP == act) && (this.subSelectedIndex == 0) && this.subMenuOpen && this.menuOpen) {
             this.subSelectedIndex = (this.categories.length - 1);
             repaint();
             return;
-        } else if ((6 == act) && (this.selectedIndex < this.items.size() - 1) && this.menuOpen && !subMenuOpen) {
+        } else if ((Canvas.DOWN == act) && (this.selectedIndex < this.items.size() - 1) && this.menuOpen && !subMenuOpen) {
             this.selectedIndex++;
             repaint();
             return;
-        } else if ((6 == act) && (this.selectedIndex == this.items.size() - 1) && this.menuOpen && !subMenuOpen) {
+        } else if ((Canvas.DOWN == act) && (this.selectedIndex == this.items.size() - 1) && this.menuOpen && !subMenuOpen) {
             this.selectedIndex = 0;
             repaint();
             return;
-        } else if ((6 == act) && (this.subSelectedIndex < this.categories.length - 1) && this.subMenuOpen && this.menuOpen) {
+        } else if ((Canvas.DOWN == act) && (this.subSelectedIndex < this.categories.length - 1) && this.subMenuOpen && this.menuOpen) {
             this.subSelectedIndex++;
             repaint();
             return;
-        } else if ((6 == act) && (this.subSelectedIndex == this.categories.length - 1) && this.subMenuOpen && this.menuOpen) {
+        } else if ((Canvas.DOWN == act) && (this.subSelectedIndex == this.categories.length - 1) && this.subMenuOpen && this.menuOpen) {
             this.subSelectedIndex = 0;
             repaint();
             return;
-        } else if ((8 == act) && this.menuOpen && !subMenuOpen) {
+        } else if ((Canvas.FIRE == act) && this.menuOpen && !subMenuOpen) {
             this.subSelectedIndex = 0;
             if (this.selectedIndex != -1) {
                 String title = null;
@@ -316,7 +316,7 @@ public final class MainCanvas2
 
                 return;
             }
-        } else if ((8 == act) && this.menuOpen && subMenuOpen) {
+        } else if ((Canvas.FIRE == act) && this.menuOpen && subMenuOpen) {
             Runtime rt = Runtime.getRuntime();
 			rt.freeMemory();
                 rt.gc();
@@ -324,7 +324,7 @@ public final class MainCanvas2
             adCanvas.running = false;
             this.listener.onValue(subItemActions[this.subSelectedIndex]);
             return;
-        } else if ((act == 2) && this.menuOpen && ((IndexedName) this.items.elementAt(this.selectedIndex)).name.equals("Upload")) {
+        } else if ((act == Canvas.LEFT) && this.menuOpen && ((IndexedName) this.items.elementAt(this.selectedIndex)).name.equals("Upload")) {
             subMenuOpen = true;
             this.parentIndex = this.selectedIndex;
             if (Theme.detectCaptureUrl() == null) {
@@ -348,7 +348,7 @@ public final class MainCanvas2
             repaint();
             this.subSelectedIndex = 0;
             return;
-        } else if ((act == 2) && this.menuOpen && ((IndexedName) this.items.elementAt(this.selectedIndex)).name.equals("Miscellaneous")) {
+        } else if ((act == Canvas.LEFT) && this.menuOpen && ((IndexedName) this.items.elementAt(this.selectedIndex)).name.equals("Miscellaneous")) {
             subMenuOpen = true;
             this.parentIndex = this.selectedIndex;
             this.subSelectedIndex = 0;
@@ -368,7 +368,7 @@ public final class MainCanvas2
             this.subItemActions = new int[]{509, 510, 511, 513};
             repaint();
             return;
-        } else if ((act == 2) && this.menuOpen && ((IndexedName) this.items.elementAt(this.selectedIndex)).name.equals("Album Setting")) {
+        } else if ((act == Canvas.LEFT) && this.menuOpen && ((IndexedName) this.items.elementAt(this.selectedIndex)).name.equals("Album Setting")) {
             subMenuOpen = true;
             this.parentIndex = this.selectedIndex;
             this.subSelectedIndex = 0;
@@ -388,7 +388,7 @@ public final class MainCanvas2
 
             repaint();
             return;
-        } else if ((act == 5) && this.subMenuOpen) {
+        } else if ((act == Canvas.RIGHT) && this.subMenuOpen) {
             this.subMenuOpen = false;
             this.subSelectedIndex = 0;
             repaint();

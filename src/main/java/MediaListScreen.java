@@ -284,7 +284,7 @@ public final class MediaListScreen extends Canvas {
         } else if (Canvas.UP == action && menuIndex == 0 && menuOpen) {
             menuIndex = menuLabels.length - 1;
             repaint();
-        } else if (8 == action && (menuOpen || model.position >= selectedIndex + 1)) {
+        } else if (Canvas.FIRE == action && (menuOpen || model.position >= selectedIndex + 1)) {
             if (menuOpen) {
                 runMenuAction();
 

@@ -203,7 +203,7 @@ public final class MediaResultCanvas extends Canvas
   }
     public final void keyPressed(final int keyCode) {
         final int gameAction;
-        if ((gameAction = this.getGameAction(keyCode)) == 2) {
+        if ((gameAction = this.getGameAction(keyCode)) == Canvas.LEFT) {
             if (this.currentIndex > 0) {
                 --this.currentIndex;
                 this.repaint();
@@ -267,7 +267,7 @@ public final class MediaResultCanvas extends Canvas
             }
         }
         else {
-            if (gameAction == 5) {
+            if (gameAction == Canvas.RIGHT) {
                 if (this.currentIndex < this.items.size() - 1 && this.model.leftDistCanvas) {
                     this.animatingHint = false;
                     if (this.currentIndex + 1 <= this.model.position) {
@@ -349,7 +349,7 @@ public final class MediaResultCanvas extends Canvas
                 }
                 return;
             }
-            if (gameAction == 8) {
+            if (gameAction == Canvas.FIRE) {
                 if (this.currentImage != null) {
                     this.listVisible = false;
                     this.resultViewer = new ResultViewer(this, this.items, this.currentIndex, this.currentImage, this.caption);
@@ -357,7 +357,7 @@ public final class MediaResultCanvas extends Canvas
                     return;
                 }
             }
-            else if (gameAction != 1 && gameAction != 6 && AppContext.isLeftSoftKey(keyCode)) {
+            else if (gameAction != Canvas.UP && gameAction != Canvas.DOWN && AppContext.isLeftSoftKey(keyCode)) {
                 this.listVisible = false;
                 final MediaBrowser model = this.model;
                 model.cancelRequested = true;

@@ -126,19 +126,19 @@ public final class OptionsCanvas extends Canvas {
       if (this.optionKey.equals("513")) {
         RequestSender.getInstance().send(this.value, "put", this.optionKey, "Updating Upload Option..");
       }
-    } else if (1 == action && this.selected > 0) {
+    } else if (Canvas.UP == action && this.selected > 0) {
       --this.selected;
       this.repaint();
-    } else if (1 == action && this.selected == 0) {
+    } else if (Canvas.UP == action && this.selected == 0) {
       this.selected = this.items.size() - 1;
       this.repaint();
-    } else if (6 == action && this.selected < this.items.size() - 1) {
+    } else if (Canvas.DOWN == action && this.selected < this.items.size() - 1) {
       ++this.selected;
       this.repaint();
-    } else if (6 == action && this.selected == this.items.size() - 1) {
+    } else if (Canvas.DOWN == action && this.selected == this.items.size() - 1) {
       this.selected = 0;
       this.repaint();
-    } else if (8 == action) {
+    } else if (Canvas.FIRE == action) {
       this.top = this.selected;
       this.repaint();
     }

@@ -173,27 +173,27 @@ public final class ResultViewer extends Canvas
     
     public final void keyPressed(final int keyCode) {
         final int gameAction = this.getGameAction(keyCode);
-        if (1 == gameAction && this.lineCursor > 0) {
+        if (Canvas.UP == gameAction && this.lineCursor > 0) {
             --this.lineCursor;
             this.repaint();
             return;
         }
-        if (1 == gameAction && this.lineCursor == 0) {
+        if (Canvas.UP == gameAction && this.lineCursor == 0) {
             this.lineCursor = this.lines.size() - 1;
             this.repaint();
             return;
         }
-        if (6 == gameAction && this.lineCursor < this.lines.size() - 1) {
+        if (Canvas.DOWN == gameAction && this.lineCursor < this.lines.size() - 1) {
             ++this.lineCursor;
             this.repaint();
             return;
         }
-        if (6 == gameAction && this.lineCursor == this.lines.size() - 1) {
+        if (Canvas.DOWN == gameAction && this.lineCursor == this.lines.size() - 1) {
             this.lineCursor = 0;
             this.repaint();
             return;
         }
-        if (2 == gameAction && this.index > 0 && this.imageResults != null) {
+        if (Canvas.LEFT == gameAction && this.index > 0 && this.imageResults != null) {
             --this.index;
             if (this.imageResults != null) {
                 this.thumbnail = Image.createImage(this.imageResults.model.chunks[this.index], 0, this.imageResults.model.chunks[this.index].length);
@@ -204,7 +204,7 @@ public final class ResultViewer extends Canvas
             this.repaint();
             return;
         }
-        if (5 == gameAction && this.imageResults != null && this.index + 1 < this.imageResults.model.position && this.imageResults instanceof MediaResultCanvas) {
+        if (Canvas.RIGHT == gameAction && this.imageResults != null && this.index + 1 < this.imageResults.model.position && this.imageResults instanceof MediaResultCanvas) {
             ++this.index;
             if (this.imageResults != null) {
                 this.thumbnail = Image.createImage(this.imageResults.model.chunks[this.index], 0, this.imageResults.model.chunks[this.index].length);
