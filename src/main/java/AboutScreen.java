@@ -99,40 +99,40 @@ public final class AboutScreen extends Canvas
 		g.setColor(0);
 		g.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
 		TextLayout.drawGradientFill(g, this.getWidth(), Theme.headerHeight, Theme.primaryColor, Theme.secondaryColor);
-		g.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, 20);
+		g.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
 		g.setFont(this.font);
 		if (this.showTitle || this.showShareText || this.showCopyright || this.showRights || this.showLogOn || this.showEmail) {
 			if (this.showTitle) {
 				g.setColor(16777215);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
-				g.drawString(this.titleText, this.textX, this.centerY, 20);
+				g.drawString(this.titleText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showShareText) {
 				g.setColor(16777215);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
-				g.drawString(this.shareText, this.textX, this.centerY, 20);
+				g.drawString(this.shareText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showCopyright) {
 				g.setColor(16777215);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
-				g.drawString(this.copyrightText, this.textX, this.centerY, 20);
+				g.drawString(this.copyrightText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showRights) {
 				g.setColor(16777215);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
-				g.drawString(this.rightsText, this.textX, this.centerY, 20);
+				g.drawString(this.rightsText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showLogOn) {
 				g.setColor(16777215);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
-				g.drawString(this.logOnText, this.textX, this.centerY, 20);
+				g.drawString(this.logOnText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showEmail) {
 				g.setColor(161, 247, 11);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
-				g.drawString(this.emailText, this.textX, this.centerY, 20);
-				g.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), 20);
-				g.drawImage(Resources.getImage(124), SplashCanvas.screenWidth - Resources.getImage(124).getWidth() - Theme.marginRight, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(124).getHeight(), 20);
+				g.drawString(this.emailText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
+				g.drawImage(Resources.getImage(124), SplashCanvas.screenWidth - Resources.getImage(124).getWidth() - Theme.marginRight, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(124).getHeight(), Graphics.TOP | Graphics.LEFT);
 			}
 			g.drawRegion(this.scrollLogo, this.logoScrollX + this.wideCharWidth + this.wideCharWidth / 2, 0, this.scrollLogo.getWidth() - (this.logoScrollX + this.wideCharWidth + this.wideCharWidth / 2), this.lineHeight + 2, 0, this.centerX + this.wideCharWidth, this.centerY, 0);
 			// Last line has scrolled past the centre: stop the animation and reset the positions
@@ -152,40 +152,40 @@ public final class AboutScreen extends Canvas
 			if (this.showTitleBlink) {
 				g.setColor(16777215);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
-				g.drawString(this.titleText, SplashCanvas.screenWidth / 2 - this.font.stringWidth(this.titleText) / 2, this.getHeight() / 2, 20);
-				g.drawString(this.subtitleText, this.textX, this.centerY, 20);
+				g.drawString(this.titleText, SplashCanvas.screenWidth / 2 - this.font.stringWidth(this.titleText) / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+				g.drawString(this.subtitleText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showShareBlink) {
 				g.setColor(16777215);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
-				g.drawString(this.shareText, this.getWidth() / 2 - this.shareWidth / 2, this.getHeight() / 2, 20);
-				g.drawString(this.snapshotText, this.textX, this.centerY, 20);
+				g.drawString(this.shareText, this.getWidth() / 2 - this.shareWidth / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+				g.drawString(this.snapshotText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showCopyrightBlink) {
 				g.setColor(16777215);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
-				g.drawString(this.copyrightText, this.getWidth() / 2 - this.copyrightWidth / 2, this.getHeight() / 2, 20);
-				g.drawString(this.companyText, this.textX, this.centerY, 20);
+				g.drawString(this.copyrightText, this.getWidth() / 2 - this.copyrightWidth / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+				g.drawString(this.companyText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showRightsBlink) {
 				g.setColor(16777215);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
-				g.drawString(this.rightsText, this.getWidth() / 2 - this.rightsWidth / 2, this.getHeight() / 2, 20);
-				g.drawString(this.infoText, this.textX, this.centerY, 20);
+				g.drawString(this.rightsText, this.getWidth() / 2 - this.rightsWidth / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+				g.drawString(this.infoText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showLogOnBlink) {
 				g.setColor(16777215);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
-				g.drawString(this.logOnText, this.getWidth() / 2 - this.logOnWidth / 2, this.getHeight() / 2, 20);
-				g.drawString(this.commentText, this.textX, this.centerY, 20);
+				g.drawString(this.logOnText, this.getWidth() / 2 - this.logOnWidth / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+				g.drawString(this.commentText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			g.drawRegion(this.scrollLogo, this.logoScrollX + this.wideCharWidth + this.wideCharWidth / 2, this.scrollLogo.getHeight() / 2 + this.lineHeight, this.scrollLogo.getWidth() - (this.logoScrollX + this.wideCharWidth + this.wideCharWidth / 2), this.lineHeight + 2, 0, this.centerX + this.wideCharWidth, this.centerY, 0);
 		}
 		if (!this.showTitle && !this.showTitleBlink && !this.showShareText && !this.showShareBlink && !this.showCopyright && !this.showCopyrightBlink && !this.showRights && !this.showRightsBlink && !this.showLogOn && !this.showLogOnBlink && !this.showEmail && !this.emailShown) {
 			g.setColor(161, 247, 11);
-			g.drawString(this.emailText, SplashCanvas.screenWidth / 2 - this.font.stringWidth(this.emailText) / 2, SplashCanvas.screenHeight / 2, 20);
-			g.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), 20);
-			g.drawImage(Resources.getImage(124), SplashCanvas.screenWidth - Resources.getImage(124).getWidth() - Theme.marginRight, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(124).getHeight(), 20);
+			g.drawString(this.emailText, SplashCanvas.screenWidth / 2 - this.font.stringWidth(this.emailText) / 2, SplashCanvas.screenHeight / 2, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Resources.getImage(124), SplashCanvas.screenWidth - Resources.getImage(124).getWidth() - Theme.marginRight, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(124).getHeight(), Graphics.TOP | Graphics.LEFT);
 			this.emailShown = false;
 		}
 		this.firstFrame = 0;

@@ -62,17 +62,17 @@ public final class AdCanvas extends Canvas {
         Theme.getMainImage(),
         SplashCanvas.screenWidth / 2 - (Theme.getMainImage()).getWidth() / 2,
         5,
-        20
+        Graphics.TOP | Graphics.LEFT
     );
     g.setFont(Theme.smallFont);
-    g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - (Theme.getBanner()).getWidth() / 2, Theme.headerHeight + 1, 20);
+    g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - (Theme.getBanner()).getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
     int y = 0 + Theme.headerHeight + 2;
     g.setColor(16759554);
     g.drawString(
         "Advertisement",
         this.getWidth() / 2 - Theme.smallFont.stringWidth("Advertisement") / 2,
         y,
-        20
+        Graphics.TOP | Graphics.LEFT
     );
     int top = y + Theme.smallFont.getHeight() + 5;
     int height = (Theme.getPreview()).getHeight();
@@ -96,7 +96,7 @@ public final class AdCanvas extends Canvas {
           Theme.getPreview(),
           SplashCanvas.screenWidth / 2 - (Theme.getPreview()).getWidth() / 2,
           top,
-          20
+          Graphics.TOP | Graphics.LEFT
       );
       top = top + height + this.padding;
     }
@@ -105,13 +105,13 @@ public final class AdCanvas extends Canvas {
         Resources.getImage(117),
         Theme.marginLeft,
         SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(117).getHeight(),
-        20
+        Graphics.TOP | Graphics.LEFT
     );
     g.drawImage(
         Resources.getImage(139),
         SplashCanvas.screenWidth - Resources.getImage(139).getWidth() - Theme.marginRight,
         SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(139).getHeight(),
-        20
+        Graphics.TOP | Graphics.LEFT
     );
   }
 

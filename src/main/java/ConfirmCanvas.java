@@ -37,13 +37,13 @@ public final class ConfirmCanvas extends Canvas {
         Theme.getMainImage(),
         SplashCanvas.screenWidth / 2 - (Theme.getMainImage()).getWidth() / 2,
         5,
-        20
+        Graphics.TOP | Graphics.LEFT
     );
-    g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - (Theme.getBanner()).getWidth() / 2, Theme.headerHeight + 1, 20);
+    g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - (Theme.getBanner()).getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
     g.setFont(Theme.smallFont);
     int y = 0 + Theme.headerHeight + 1 + 2;
     g.setColor(16759554);
-    g.drawString(this.title, this.width / 2 - Theme.smallFont.stringWidth(this.title) / 2, y, 20);
+    g.drawString(this.title, this.width / 2 - Theme.smallFont.stringWidth(this.title) / 2, y, Graphics.TOP | Graphics.LEFT);
     y += 25;
     this.layout = new TextLayout(Theme.labelFont, this.width);
     String[] lines = this.layout.wrapText(this.message);
@@ -51,7 +51,7 @@ public final class ConfirmCanvas extends Canvas {
     g.setColor(16777215);
 
     for (int index = 0; index < lines.length; ++index) {
-      g.drawString(lines[index], this.margin, y, 20);
+      g.drawString(lines[index], this.margin, y, Graphics.TOP | Graphics.LEFT);
       y = y + Theme.labelFont.getHeight() + 2;
     }
 
@@ -59,7 +59,7 @@ public final class ConfirmCanvas extends Canvas {
         Resources.getImage(116),
         SplashCanvas.screenWidth - Resources.getImage(116).getWidth() - Theme.marginRight,
         SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(116).getHeight(),
-        20
+        Graphics.TOP | Graphics.LEFT
     );
   }
 

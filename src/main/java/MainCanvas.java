@@ -72,21 +72,21 @@ public final class MainCanvas extends Canvas {
 		g.setFont(Theme.subHeaderFont);
 
 		for (int line = 0; line < lines.length; ++line) {
-			g.drawString(lines[line], SplashCanvas.screenWidth / 2 - Theme.subHeaderFont.stringWidth(lines[line]) / 2, textY, 20);
+			g.drawString(lines[line], SplashCanvas.screenWidth / 2 - Theme.subHeaderFont.stringWidth(lines[line]) / 2, textY, Graphics.TOP | Graphics.LEFT);
 			textY += Theme.subHeaderFont.getHeight();
 		}
 		g.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2
-				- Theme.getMainImage().getWidth() / 2, 5, 20);
+				- Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
 
 		g.setFont(Theme.labelFont);
 		g.setColor(16777215);
 
 		g.drawString("Photobucket Mobile Client", 5, SplashCanvas.screenHeight
-				- (Theme.footerHeight + Theme.marginLeft + 40), 20);
+				- (Theme.footerHeight + Theme.marginLeft + 40), Graphics.TOP | Graphics.LEFT);
 		g.drawString("By Acme Mobile Software", 5,
 				(SplashCanvas.screenHeight
 				- (Theme.footerHeight + Theme.marginLeft + 40))
-				+ (Theme.labelFont.getHeight() + 2), 20);
+				+ (Theme.labelFont.getHeight() + 2), Graphics.TOP | Graphics.LEFT);
 		if (this.menuVisible) {
 
 			g.setColor(15969598);
@@ -103,7 +103,7 @@ public final class MainCanvas extends Canvas {
 				g.drawString(this.title, SplashCanvas.screenWidth / 2
 						+ SplashCanvas.screenWidth / 4
 						- Theme.smallFont.stringWidth(this.title) / 2, menuTop,
-						20);
+						Graphics.TOP | Graphics.LEFT);
 			}
 
 			int rowY = menuTop + Theme.smallFont.getHeight();
@@ -127,17 +127,17 @@ public final class MainCanvas extends Canvas {
 
 				g.drawString(((IndexedName) this.items.elementAt(row)).name,
 						SplashCanvas.screenWidth / 2 + this.itemIndent + 2,
-						rowY, 20);
+						rowY, Graphics.TOP | Graphics.LEFT);
 				rowY += rowHeight;
 			}
 		}
 		g.drawImage(Resources.getImage(119), Theme.marginLeft,
 				SplashCanvas.screenHeight - Theme.marginBottom
-				- Resources.getImage(119).getHeight(), 20);
+				- Resources.getImage(119).getHeight(), Graphics.TOP | Graphics.LEFT);
 		g.drawImage(Resources.getImage(121), SplashCanvas.screenWidth
 				- Resources.getImage(121).getWidth() - Theme.marginRight,
 				SplashCanvas.screenHeight - Theme.marginBottom
-				- Resources.getImage(121).getHeight(), 20);
+				- Resources.getImage(121).getHeight(), Graphics.TOP | Graphics.LEFT);
 	}
 
 	private void fillGradient(Graphics g, int x, int y, int width, int height,

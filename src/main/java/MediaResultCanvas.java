@@ -63,7 +63,7 @@ public final class MediaResultCanvas extends Canvas
     this.imageY = 3 + this.contentTop + this.loadingImage.getHeight() / 2;
     if (this.animatingHint) {
       // moves a red dot step by step to the right of the thumbnail
-      graphics.drawImage(this.redDotImage, this.imageX + this.dotOffset, this.imageY, 20);
+      graphics.drawImage(this.redDotImage, this.imageX + this.dotOffset, this.imageY, Graphics.TOP | Graphics.LEFT);
       this.dotOffset += 8;
       if (this.dotOffset > 32) {
         this.dotOffset = 8;
@@ -75,16 +75,16 @@ public final class MediaResultCanvas extends Canvas
     graphics.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
     TextLayout.drawGradientFill(graphics, getWidth(), Theme.headerHeight, Theme.primaryColor, Theme.secondaryColor);
     TextLayout.drawGradientFillOffset(graphics, 0, Theme.headerHeight + 1, SplashCanvas.screenWidth, SplashCanvas.screenHeight - Theme.headerHeight + 1, 0, Theme.secondaryColor);
-    graphics.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, 20);
+    graphics.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
     if (this.items.size() == 0) {
       graphics.setFont(Theme.smallFont);
       graphics.setColor(16777215);
-      graphics.drawString("No Media Available!", SplashCanvas.screenWidth / 2 - Theme.smallFont.stringWidth("No Media Available!") / 2, getHeight() / 2, 20);
+      graphics.drawString("No Media Available!", SplashCanvas.screenWidth / 2 - Theme.smallFont.stringWidth("No Media Available!") / 2, getHeight() / 2, Graphics.TOP | Graphics.LEFT);
       this.hasItems = false;
     } 
     if (this.hasItems && this.currentIndex + 1 <= this.model.items.size()) {
       if (this.caption != null && this.model.position <= this.model.items.size()) {
-        graphics.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, 20);
+        graphics.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
         this.contentTop = Theme.headerHeight + Theme.getBanner().getHeight() + 2;
         graphics.setColor(16759554);
         graphics.setFont(Theme.smallFont);
@@ -95,11 +95,11 @@ public final class MediaResultCanvas extends Canvas
           if (Theme.smallFont.stringWidth(this.caption) > availableWidth) {
             int maxChars = availableWidth / charWidth;
             String shortCaption = this.caption.substring(0, maxChars);
-            graphics.drawString(String.valueOf(String.valueOf(shortCaption)) + "...", 1, 2 + this.captionY, 20);
-            graphics.drawString(pageInfo, getWidth() - Theme.smallFont.stringWidth(pageInfo), 2 + this.captionY, 20);
+            graphics.drawString(String.valueOf(String.valueOf(shortCaption)) + "...", 1, 2 + this.captionY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(pageInfo, getWidth() - Theme.smallFont.stringWidth(pageInfo), 2 + this.captionY, Graphics.TOP | Graphics.LEFT);
           } else {
-            graphics.drawString(this.caption, 1, 2 + this.captionY, 20);
-            graphics.drawString(pageInfo, getWidth() - Theme.smallFont.stringWidth(pageInfo), 2 + this.captionY, 20);
+            graphics.drawString(this.caption, 1, 2 + this.captionY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(pageInfo, getWidth() - Theme.smallFont.stringWidth(pageInfo), 2 + this.captionY, Graphics.TOP | Graphics.LEFT);
           } 
         } 
       } 
@@ -125,7 +125,7 @@ public final class MediaResultCanvas extends Canvas
         this.thumbHeight = pageImages[this.currentIndex].getHeight();
         graphics.setColor(74, 187, 211);
         graphics.drawRect(getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2, 3 + this.contentTop, this.thumbWidth + 4, this.thumbHeight + 4);
-        graphics.drawImage(pageImages[this.currentIndex], getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2, 5 + this.contentTop, 20);
+        graphics.drawImage(pageImages[this.currentIndex], getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2, 5 + this.contentTop, Graphics.TOP | Graphics.LEFT);
         if (this.currentIndex + 2 <= this.model.position) {
           byte[] nextImageBytes = this.model.chunks[this.currentIndex + 1];
           if (pageImages[this.currentIndex + 1] == null || pageImages[this.currentIndex + 1] == this.loadingImage) {
@@ -150,55 +150,55 @@ public final class MediaResultCanvas extends Canvas
           image.getWidth();
           int height = image.getHeight();
           graphics.setColor(12, 255, 3);
-          graphics.drawImage(image, getWidth() / 2 - getWidth() / 8 + this.thumbWidth / 2 + 9 + 2, 3 + this.contentTop + this.thumbHeight / 2 - height / 2, 20);
+          graphics.drawImage(image, getWidth() / 2 - getWidth() / 8 + this.thumbWidth / 2 + 9 + 2, 3 + this.contentTop + this.thumbHeight / 2 - height / 2, Graphics.TOP | Graphics.LEFT);
         } else {
           this.errorImage.getWidth();
           int height = this.errorImage.getHeight();
           graphics.setColor(12, 255, 3);
-          graphics.drawImage(this.errorImage, getWidth() / 2 - getWidth() / 8 + this.thumbWidth / 2 + 9 + 2, 3 + this.contentTop + this.thumbHeight / 2 - height / 2, 20);
+          graphics.drawImage(this.errorImage, getWidth() / 2 - getWidth() / 8 + this.thumbWidth / 2 + 9 + 2, 3 + this.contentTop + this.thumbHeight / 2 - height / 2, Graphics.TOP | Graphics.LEFT);
         } 
       } else {
         int width = this.loadingImage.getWidth();
         int height = this.loadingImage.getHeight();
         graphics.setColor(74, 187, 211);
         graphics.drawRect(SplashCanvas.screenWidth / 2 - SplashCanvas.screenWidth / 8 - width / 2 - 2, 3 + this.contentTop, width + 4, height + 4);
-        graphics.drawImage(this.loadingImage, SplashCanvas.screenWidth / 2 - SplashCanvas.screenWidth / 8 - width / 2, 5 + this.contentTop, 20);
+        graphics.drawImage(this.loadingImage, SplashCanvas.screenWidth / 2 - SplashCanvas.screenWidth / 8 - width / 2, 5 + this.contentTop, Graphics.TOP | Graphics.LEFT);
         this.errorImage.getWidth();
         int errorHeight = this.errorImage.getHeight();
         graphics.setColor(12, 255, 3);
-        graphics.drawImage(this.errorImage, getWidth() / 2 - getWidth() / 8 + width / 2 + 9 + 2, 3 + this.contentTop + height / 2 - errorHeight / 2, 20);
+        graphics.drawImage(this.errorImage, getWidth() / 2 - getWidth() / 8 + width / 2 + 9 + 2, 3 + this.contentTop + height / 2 - errorHeight / 2, Graphics.TOP | Graphics.LEFT);
       } 
       int textY = this.contentTop + this.titleGap + 75;
       graphics.setFont(Theme.smallFont);
       if (((MediaItem)this.items.elementAt(this.currentIndex)).title != null && this.currentIndex + 1 <= this.model.position) {
         String title = ((MediaItem)this.items.elementAt(this.currentIndex)).title;
         graphics.setColor(16777215);
-        graphics.drawString("Title: ", getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2, textY, 20);
+        graphics.drawString("Title: ", getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2, textY, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(16759554);
-        graphics.drawString(title, getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2 + Theme.smallFont.stringWidth("Title: ") + 3, textY, 20);
+        graphics.drawString(title, getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2 + Theme.smallFont.stringWidth("Title: ") + 3, textY, Graphics.TOP | Graphics.LEFT);
         textY += Theme.smallFont.getHeight() + 2;
       } 
       if (((MediaItem)this.items.elementAt(this.currentIndex)).name != null && this.currentIndex + 1 <= this.model.position) {
         String name = ((MediaItem)this.items.elementAt(this.currentIndex)).name;
         graphics.setColor(16777215);
-        graphics.drawString("Name: ", getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2, textY, 20);
+        graphics.drawString("Name: ", getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2, textY, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(16759554);
-        graphics.drawString(name, getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2 + Theme.smallFont.stringWidth("Name: ") + 3, textY, 20);
+        graphics.drawString(name, getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2 + Theme.smallFont.stringWidth("Name: ") + 3, textY, Graphics.TOP | Graphics.LEFT);
         Theme.smallFont.getHeight();
       } 
     } 
-    graphics.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), 20);
+    graphics.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
     if (this.hasItems)
-      graphics.drawImage(Resources.getImage(125), SplashCanvas.screenWidth / 2 - Resources.getImage(125).getWidth() / 2, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(125).getHeight(), 20); 
+      graphics.drawImage(Resources.getImage(125), SplashCanvas.screenWidth / 2 - Resources.getImage(125).getWidth() / 2, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(125).getHeight(), Graphics.TOP | Graphics.LEFT); 
     if (!this.model.embedded && this.currentIndex == 0 && AppController.getPageIndex() > 1) {
-      graphics.drawImage(Resources.getImage(140), getWidth() / 2 - Resources.getImage(125).getWidth() / 2 - 10, getHeight() - (Theme.footerHeight + Theme.marginBottom) / 2 - Resources.getImage(140).getHeight() / 2, 20);
+      graphics.drawImage(Resources.getImage(140), getWidth() / 2 - Resources.getImage(125).getWidth() / 2 - 10, getHeight() - (Theme.footerHeight + Theme.marginBottom) / 2 - Resources.getImage(140).getHeight() / 2, Graphics.TOP | Graphics.LEFT);
     } else if (this.currentIndex != 0) {
-      graphics.drawImage(this.leftArrowImage, getWidth() / 2 - Resources.getImage(125).getWidth() / 2 - 10, getHeight() - (Theme.footerHeight + Theme.marginBottom) / 2 - this.leftArrowImage.getHeight() / 2, 20);
+      graphics.drawImage(this.leftArrowImage, getWidth() / 2 - Resources.getImage(125).getWidth() / 2 - 10, getHeight() - (Theme.footerHeight + Theme.marginBottom) / 2 - this.leftArrowImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
     } 
     if (this.currentIndex + 1 == this.model.totalCount && this.currentIndex < this.items.size()) {
-      graphics.drawImage(this.rightArrowBlueImage, getWidth() / 2 + Resources.getImage(125).getWidth() / 2 + 10, getHeight() - (Resources.getImage(125).getHeight() + Theme.marginBottom) / 2 - this.rightArrowBlueImage.getHeight() / 2, 20);
+      graphics.drawImage(this.rightArrowBlueImage, getWidth() / 2 + Resources.getImage(125).getWidth() / 2 + 10, getHeight() - (Resources.getImage(125).getHeight() + Theme.marginBottom) / 2 - this.rightArrowBlueImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
     } else if (this.currentIndex < this.items.size() - 1) {
-      graphics.drawImage(this.rightArrowImage, getWidth() / 2 + Resources.getImage(125).getWidth() / 2 + 10, getHeight() - (Resources.getImage(125).getHeight() + Theme.marginBottom) / 2 - this.rightArrowImage.getHeight() / 2, 20);
+      graphics.drawImage(this.rightArrowImage, getWidth() / 2 + Resources.getImage(125).getWidth() / 2 + 10, getHeight() - (Resources.getImage(125).getHeight() + Theme.marginBottom) / 2 - this.rightArrowImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
     } 
   }
     public final void keyPressed(final int keyCode) {

@@ -19,14 +19,14 @@ public final class MessagePreviewCanvas extends Canvas
         TextLayout.drawGradientFill(graphics, this.getWidth(), Theme.headerHeight, Theme.primaryColor, Theme.secondaryColor);
         int textY = 0;
         TextLayout.drawGradientFillOffset(graphics, 0, Theme.headerHeight + 1, SplashCanvas.screenWidth, SplashCanvas.screenHeight - Theme.headerHeight + 1, 0, Theme.secondaryColor);
-        graphics.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, 20);
-        graphics.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, 20);
+        graphics.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
         graphics.setFont(Theme.smallFont);
         textY += Theme.headerHeight + 1;
         graphics.setColor(16759554);
-        graphics.drawString(this.heading, this.getWidth() / 2 - Theme.smallFont.stringWidth(this.heading) / 2, textY, 20);
-        graphics.drawImage(this.previewImage, SplashCanvas.screenWidth / 2 - this.previewImage.getWidth() / 2, Theme.lineHeight + Theme.headerHeight + 5, 20);
-        graphics.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), 20);
+        graphics.drawString(this.heading, this.getWidth() / 2 - Theme.smallFont.stringWidth(this.heading) / 2, textY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.previewImage, SplashCanvas.screenWidth / 2 - this.previewImage.getWidth() / 2, Theme.lineHeight + Theme.headerHeight + 5, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     public final void keyPressed(final int keyCode) {

@@ -46,13 +46,13 @@ public final class OptionsCanvas extends Canvas {
         Theme.getMainImage(),
         SplashCanvas.screenWidth / 2 - (Theme.getMainImage()).getWidth() / 2,
         5,
-        20
+        Graphics.TOP | Graphics.LEFT
     );
-    g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - (Theme.getBanner()).getWidth() / 2, Theme.headerHeight + 1, 20);
+    g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - (Theme.getBanner()).getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
     g.setFont(Theme.smallFont);
     int y = 0 + Theme.headerHeight + 1;
     g.setColor(16759554);
-    g.drawString(this.title, SplashCanvas.screenWidth / 2 - Theme.smallFont.stringWidth(this.title) / 2, y, 20);
+    g.drawString(this.title, SplashCanvas.screenWidth / 2 - Theme.smallFont.stringWidth(this.title) / 2, y, Graphics.TOP | Graphics.LEFT);
     y += Resources.getImage(127).getHeight() + 2 + 8;
     g.setFont(Theme.labelFont);
     int lineHeight = Theme.labelFont.getHeight();
@@ -73,16 +73,16 @@ public final class OptionsCanvas extends Canvas {
           Resources.getImage(133),
           3,
           y + lineHeight / 2 - (Resources.getImage(133)).getHeight() / 2,
-          20
+          Graphics.TOP | Graphics.LEFT
       );
-      g.drawString(((NamedValue) this.items.elementAt(index)).label, 20, y, 20);
+      g.drawString(((NamedValue) this.items.elementAt(index)).label, 20, y, Graphics.TOP | Graphics.LEFT);
       if (index == this.top) {
         g.setColor(0, 0, 0);
         g.drawImage(
             Resources.getImage(134),
             3,
             y + lineHeight / 2 - (Resources.getImage(133)).getHeight() / 2,
-            20
+            Graphics.TOP | Graphics.LEFT
         );
         selectedText = ((NamedValue) this.items.elementAt(this.top)).label;
       }
@@ -94,13 +94,13 @@ public final class OptionsCanvas extends Canvas {
         Resources.getImage(118),
         Theme.marginLeft,
         SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(),
-        20
+        Graphics.TOP | Graphics.LEFT
     );
     g.drawImage(
         Resources.getImage(116),
         SplashCanvas.screenWidth - Resources.getImage(116).getWidth() - Theme.marginRight,
         SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(116).getHeight(),
-        20
+        Graphics.TOP | Graphics.LEFT
     );
   }
 

@@ -55,8 +55,8 @@ public final class ResultViewer extends Canvas
         g.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
         TextLayout.drawGradientFill(g, this.getWidth(), Theme.headerHeight, Theme.primaryColor, Theme.secondaryColor);
         TextLayout.drawGradientFillOffset(g, 0, Theme.headerHeight+1, SplashCanvas.screenWidth, SplashCanvas.screenHeight-Theme.headerHeight+1, 0, Theme.secondaryColor);
-        g.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, 20);
-         g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight+1 , 20);
+        g.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
+         g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight+1 , Graphics.TOP | Graphics.LEFT);
         g.setFont(Theme.smallFont);
          g.setColor(16759554);
         String counterText;
@@ -72,13 +72,13 @@ public final class ResultViewer extends Canvas
                    if(Theme.smallFont.stringWidth(title)>s){
                     int len = s / ww;
                     String tit = title.substring(0, len);
-                    g.drawString(new StringBuffer().append(tit).append("...").toString(), 1, 1+Theme.headerHeight, 20);
-                    g.drawString(counterText, this.getWidth() - Theme.smallFont.stringWidth(counterText), 2+Theme.headerHeight, 20);
+                    g.drawString(new StringBuffer().append(tit).append("...").toString(), 1, 1+Theme.headerHeight, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(counterText, this.getWidth() - Theme.smallFont.stringWidth(counterText), 2+Theme.headerHeight, Graphics.TOP | Graphics.LEFT);
         }
         else
         {
-                        g.drawString(title, 1, 1+Theme.headerHeight, 20);
-                        g.drawString(counterText, this.getWidth() - Theme.smallFont.stringWidth(counterText), 1+Theme.headerHeight, 20);
+                        g.drawString(title, 1, 1+Theme.headerHeight, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(counterText, this.getWidth() - Theme.smallFont.stringWidth(counterText), 1+Theme.headerHeight, Graphics.TOP | Graphics.LEFT);
         }
         if(type.equals("image"))
         {
@@ -88,8 +88,8 @@ public final class ResultViewer extends Canvas
         {
             g.setFont(Theme.smallFont);
             g.setColor(0xffffff);
-            g.drawString("flv video file does not support!!", SplashCanvas.screenWidth / 2 - Theme.smallFont.stringWidth("flv video file does not support!!") / 2, SplashCanvas.screenHeight / 2, 20);
-            g.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), 20);
+            g.drawString("flv video file does not support!!", SplashCanvas.screenWidth / 2 - Theme.smallFont.stringWidth("flv video file does not support!!") / 2, SplashCanvas.screenHeight / 2, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
     
         }
         
@@ -105,7 +105,7 @@ public final class ResultViewer extends Canvas
             this.lines = buildLines(this.results, this.index);
         }
         final Image scaled = Theme.scaleToFit(this.thumbnail, this.initialWidth, this.initialHeight);
-        g.drawImage(scaled, this.viewWidth / 2 - scaled.getWidth() / 2, Theme.headerHeight+Theme.lineHeight + this.spacing, 20);
+        g.drawImage(scaled, this.viewWidth / 2 - scaled.getWidth() / 2, Theme.headerHeight+Theme.lineHeight + this.spacing, Graphics.TOP | Graphics.LEFT);
         int y = 0 + scaled.getHeight()+Theme.headerHeight + this.spacing + 3 + Theme.lineHeight;
         g.setFont(Theme.labelFont);
         final int height = Theme.labelFont.getHeight();
@@ -126,14 +126,14 @@ public final class ResultViewer extends Canvas
             if (i == this.lineCursor) {
                 if (index != -1) {
                     g.setColor(16777215);
-                    g.drawString(label, 15, y, 20);
-                    g.drawString(value, 15 + Theme.labelFont.stringWidth(label) + 2, y, 20);
+                    g.drawString(label, 15, y, Graphics.TOP | Graphics.LEFT);
+                    g.drawString(value, 15 + Theme.labelFont.stringWidth(label) + 2, y, Graphics.TOP | Graphics.LEFT);
                     g.setFont(Theme.labelFont);
                 }
                 else {
                     g.setFont(Theme.labelFont);
                     g.setColor(16777215);
-                    g.drawString(s, 15, y, 20);
+                    g.drawString(s, 15, y, Graphics.TOP | Graphics.LEFT);
                 }
             }
             else if (index != -1) {
@@ -143,13 +143,13 @@ public final class ResultViewer extends Canvas
                     g.setColor(16759554);
                 }
                 catch (Exception ex) {}
-                g.drawString(label, 15, y, 20);
+                g.drawString(label, 15, y, Graphics.TOP | Graphics.LEFT);
                 g.setColor(16759554);
-                g.drawString(value, 15 + Theme.labelFont.stringWidth(label) + 2, y, 20);
+                g.drawString(value, 15 + Theme.labelFont.stringWidth(label) + 2, y, Graphics.TOP | Graphics.LEFT);
             }
             else {
                 g.setColor(16759554);
-                g.drawString(s, 15, y, 20);
+                g.drawString(s, 15, y, Graphics.TOP | Graphics.LEFT);
             }
             y += height;
             if (y > this.viewHeight) {
@@ -162,13 +162,13 @@ public final class ResultViewer extends Canvas
         
         if (this.imageResults != null) {
             if (this.index != 0) {
-                g.drawImage(this.imageResults.leftArrowImage, this.getWidth() / 2 - 10, this.getHeight() - (Theme.footerHeight + Theme.marginBottom) / 2 - this.imageResults.leftArrowImage.getHeight() / 2, 20);
+                g.drawImage(this.imageResults.leftArrowImage, this.getWidth() / 2 - 10, this.getHeight() - (Theme.footerHeight + Theme.marginBottom) / 2 - this.imageResults.leftArrowImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             }
             if (this.index < this.imageResults.model.totalCount - 1) {
-                g.drawImage(this.imageResults.rightArrowImage, this.getWidth() / 2 + 10, this.getHeight() - (Theme.footerHeight + Theme.marginBottom) / 2 - this.imageResults.rightArrowImage.getHeight() / 2, 20);
+                g.drawImage(this.imageResults.rightArrowImage, this.getWidth() / 2 + 10, this.getHeight() - (Theme.footerHeight + Theme.marginBottom) / 2 - this.imageResults.rightArrowImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             }
         }
-         g.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), 20);
+         g.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
     }
     
     public final void keyPressed(final int keyCode) {
