@@ -62,7 +62,7 @@ public final class AboutScreen extends Canvas
 		Font.getFont(64, 0, 0);
 		this.setFullScreenMode(true);
 		this.controller = aController;
-		this.font = Font.getFont(64, 0, 8);
+		this.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		Font.getFont(0, 0, 0);
 		this.titleWidth = this.font.stringWidth(titleText);
 		this.defaultTitleWidth = this.titleWidth;
@@ -103,27 +103,27 @@ public final class AboutScreen extends Canvas
 		g.setFont(this.font);
 		if (this.showTitle || this.showShareText || this.showCopyright || this.showRights || this.showLogOn || this.showEmail) {
 			if (this.showTitle) {
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
 				g.drawString(this.titleText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showShareText) {
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
 				g.drawString(this.shareText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showCopyright) {
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
 				g.drawString(this.copyrightText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showRights) {
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
 				g.drawString(this.rightsText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showLogOn) {
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
 				g.drawString(this.logOnText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
@@ -150,31 +150,31 @@ public final class AboutScreen extends Canvas
 		if (this.showTitleBlink || this.showShareBlink || this.showCopyrightBlink || this.showRightsBlink || this.showLogOnBlink) {
 			g.setColor(255, 255, 255);
 			if (this.showTitleBlink) {
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
 				g.drawString(this.titleText, SplashCanvas.screenWidth / 2 - this.font.stringWidth(this.titleText) / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 				g.drawString(this.subtitleText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showShareBlink) {
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
 				g.drawString(this.shareText, this.getWidth() / 2 - this.shareWidth / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 				g.drawString(this.snapshotText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showCopyrightBlink) {
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
 				g.drawString(this.copyrightText, this.getWidth() / 2 - this.copyrightWidth / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 				g.drawString(this.companyText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showRightsBlink) {
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
 				g.drawString(this.rightsText, this.getWidth() / 2 - this.rightsWidth / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 				g.drawString(this.infoText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);
 			}
 			else if (this.showLogOnBlink) {
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 				g.fillRect(this.centerX, this.centerY, this.wideCharWidth, this.lineHeight + 2);
 				g.drawString(this.logOnText, this.getWidth() / 2 - this.logOnWidth / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 				g.drawString(this.commentText, this.textX, this.centerY, Graphics.TOP | Graphics.LEFT);

@@ -42,13 +42,13 @@ public final class ConfirmCanvas extends Canvas {
     g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - (Theme.getBanner()).getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
     g.setFont(Theme.smallFont);
     int y = 0 + Theme.headerHeight + 1 + 2;
-    g.setColor(16759554);
+    g.setColor(0xFFBB02);
     g.drawString(this.title, this.width / 2 - Theme.smallFont.stringWidth(this.title) / 2, y, Graphics.TOP | Graphics.LEFT);
     y += 25;
     this.layout = new TextLayout(Theme.labelFont, this.width);
     String[] lines = this.layout.wrapText(this.message);
     g.setFont(Theme.labelFont);
-    g.setColor(16777215);
+    g.setColor(0xFFFFFF);
 
     for (int index = 0; index < lines.length; ++index) {
       g.drawString(lines[index], this.margin, y, Graphics.TOP | Graphics.LEFT);

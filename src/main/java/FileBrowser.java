@@ -152,7 +152,7 @@ public final class FileBrowser implements CommandListener
 			List list = (List) displayable;
 			String selectedFile = list.getString(list.getSelectedIndex());
 
-			int lastIndex = selectedFile.lastIndexOf(46);
+			int lastIndex = selectedFile.lastIndexOf('.');
 			String uploadPath = selectedFile.substring(lastIndex + 1).toLowerCase();
 			// only files with an extension are handled
 			if (lastIndex != -1)

@@ -67,8 +67,8 @@ public final class MainCanvas extends Canvas {
 			textY = SplashCanvas.screenHeight / 2 - Theme.subHeaderFont.getHeight() / 2;
 		}
 
-		this.fillGradient(g, 8, textY - 5, SplashCanvas.screenWidth - 16, lines.length * (Theme.subHeaderFont.getHeight() + 5), 7829367);
-		g.setColor(16777215);
+		this.fillGradient(g, 8, textY - 5, SplashCanvas.screenWidth - 16, lines.length * (Theme.subHeaderFont.getHeight() + 5), 0x777777);
+		g.setColor(0xFFFFFF);
 		g.setFont(Theme.subHeaderFont);
 
 		for (int line = 0; line < lines.length; ++line) {
@@ -79,7 +79,7 @@ public final class MainCanvas extends Canvas {
 				- Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
 
 		g.setFont(Theme.labelFont);
-		g.setColor(16777215);
+		g.setColor(0xFFFFFF);
 
 		g.drawString("Photobucket Mobile Client", 5, SplashCanvas.screenHeight
 				- (Theme.footerHeight + Theme.marginLeft + 40), Graphics.TOP | Graphics.LEFT);
@@ -89,7 +89,7 @@ public final class MainCanvas extends Canvas {
 				+ (Theme.labelFont.getHeight() + 2), Graphics.TOP | Graphics.LEFT);
 		if (this.menuVisible) {
 
-			g.setColor(15969598);
+			g.setColor(0xF3AD3E);
 			g.drawRect(SplashCanvas.screenWidth / 2 - 1, menuTop - 1,
 					SplashCanvas.screenWidth / 2, (this.items.size() + 1)
 					* Theme.labelFont.getHeight() + 2);
@@ -99,7 +99,7 @@ public final class MainCanvas extends Canvas {
 
 			g.setFont(Theme.smallFont);
 			if (this.title != null) {
-				g.setColor(11080456);
+				g.setColor(0xA91308);
 				g.drawString(this.title, SplashCanvas.screenWidth / 2
 						+ SplashCanvas.screenWidth / 4
 						- Theme.smallFont.stringWidth(this.title) / 2, menuTop,
@@ -159,7 +159,7 @@ public final class MainCanvas extends Canvas {
 			g.drawRGB(this.gradientBuffer, 0, width, x + width / 2 - width / 2,
 					index, width,
 					Math.min(4, y + height - index), true);
-			g.setColor(15969598);
+			g.setColor(0xF3AD3E);
 		}
 
 

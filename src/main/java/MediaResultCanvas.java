@@ -78,7 +78,7 @@ public final class MediaResultCanvas extends Canvas
     graphics.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
     if (this.items.size() == 0) {
       graphics.setFont(Theme.smallFont);
-      graphics.setColor(16777215);
+      graphics.setColor(0xFFFFFF);
       graphics.drawString("No Media Available!", SplashCanvas.screenWidth / 2 - Theme.smallFont.stringWidth("No Media Available!") / 2, getHeight() / 2, Graphics.TOP | Graphics.LEFT);
       this.hasItems = false;
     } 
@@ -86,7 +86,7 @@ public final class MediaResultCanvas extends Canvas
       if (this.caption != null && this.model.position <= this.model.items.size()) {
         graphics.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
         this.contentTop = Theme.headerHeight + Theme.getBanner().getHeight() + 2;
-        graphics.setColor(16759554);
+        graphics.setColor(0xFFBB02);
         graphics.setFont(Theme.smallFont);
         if (this.currentIndex + 1 <= this.model.position) {
           String pageInfo = "page " + AppController.getPageIndex() + " result " + (this.currentIndex + 1) + " of " + this.items.size();
@@ -172,17 +172,17 @@ public final class MediaResultCanvas extends Canvas
       graphics.setFont(Theme.smallFont);
       if (((MediaItem)this.items.elementAt(this.currentIndex)).title != null && this.currentIndex + 1 <= this.model.position) {
         String title = ((MediaItem)this.items.elementAt(this.currentIndex)).title;
-        graphics.setColor(16777215);
+        graphics.setColor(0xFFFFFF);
         graphics.drawString("Title: ", getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2, textY, Graphics.TOP | Graphics.LEFT);
-        graphics.setColor(16759554);
+        graphics.setColor(0xFFBB02);
         graphics.drawString(title, getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2 + Theme.smallFont.stringWidth("Title: ") + 3, textY, Graphics.TOP | Graphics.LEFT);
         textY += Theme.smallFont.getHeight() + 2;
       } 
       if (((MediaItem)this.items.elementAt(this.currentIndex)).name != null && this.currentIndex + 1 <= this.model.position) {
         String name = ((MediaItem)this.items.elementAt(this.currentIndex)).name;
-        graphics.setColor(16777215);
+        graphics.setColor(0xFFFFFF);
         graphics.drawString("Name: ", getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2, textY, Graphics.TOP | Graphics.LEFT);
-        graphics.setColor(16759554);
+        graphics.setColor(0xFFBB02);
         graphics.drawString(name, getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2 + Theme.smallFont.stringWidth("Name: ") + 3, textY, Graphics.TOP | Graphics.LEFT);
         Theme.smallFont.getHeight();
       } 

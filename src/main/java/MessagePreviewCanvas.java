@@ -23,7 +23,7 @@ public final class MessagePreviewCanvas extends Canvas
         graphics.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
         graphics.setFont(Theme.smallFont);
         textY += Theme.headerHeight + 1;
-        graphics.setColor(16759554);
+        graphics.setColor(0xFFBB02);
         graphics.drawString(this.heading, this.getWidth() / 2 - Theme.smallFont.stringWidth(this.heading) / 2, textY, Graphics.TOP | Graphics.LEFT);
         graphics.drawImage(this.previewImage, SplashCanvas.screenWidth / 2 - this.previewImage.getWidth() / 2, Theme.lineHeight + Theme.headerHeight + 5, Graphics.TOP | Graphics.LEFT);
         graphics.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);

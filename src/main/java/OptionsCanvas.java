@@ -51,7 +51,7 @@ public final class OptionsCanvas extends Canvas {
     g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - (Theme.getBanner()).getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
     g.setFont(Theme.smallFont);
     int y = 0 + Theme.headerHeight + 1;
-    g.setColor(16759554);
+    g.setColor(0xFFBB02);
     g.drawString(this.title, SplashCanvas.screenWidth / 2 - Theme.smallFont.stringWidth(this.title) / 2, y, Graphics.TOP | Graphics.LEFT);
     y += Resources.getImage(127).getHeight() + 2 + 8;
     g.setFont(Theme.labelFont);
@@ -62,9 +62,9 @@ public final class OptionsCanvas extends Canvas {
     int first = this.selected <= visible - 1 ? 0 : this.selected - visible + 1;
 
     for (int index = first; index < size; ++index) {
-      g.setColor(16759554);
+      g.setColor(0xFFBB02);
       if (index == this.selected) {
-        g.setColor(6052955);
+        g.setColor(0x5C5C5B);
         g.fillRect(0, y, this.getWidth(), lineHeight);
         g.setColor(255, 255, 255);
       }

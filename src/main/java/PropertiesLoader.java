@@ -33,12 +33,12 @@ public final class PropertiesLoader {
 			int c;
 			while ((c = reader.read()) > -1) {
 				if (comment) {
-					if (c == 10 || c == 13) {
+					if (c == '\n' || c == '\r') {
 						comment = false;
 					}
-				} else if (c == 42) {
+				} else if (c == '*') {
 					comment = true;
-				} else if (c != 10 && c != 13) {
+				} else if (c != '\n' && c != '\r') {
 					sb.append((char) c);
 				} else if (sb.length() > 0) {
 					this.parseLine(sb.toString());

@@ -58,7 +58,7 @@ public final class ResultViewer extends Canvas
         g.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
          g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight+1 , Graphics.TOP | Graphics.LEFT);
         g.setFont(Theme.smallFont);
-         g.setColor(16759554);
+         g.setColor(0xFFBB02);
         String counterText;
         if (this.imageResults != null) {
             counterText = new StringBuffer("result ").append(0 + this.index + 1).append(" of ").append(this.results.size()).toString();
@@ -125,30 +125,30 @@ public final class ResultViewer extends Canvas
             }
             if (i == this.lineCursor) {
                 if (index != -1) {
-                    g.setColor(16777215);
+                    g.setColor(0xFFFFFF);
                     g.drawString(label, 15, y, Graphics.TOP | Graphics.LEFT);
                     g.drawString(value, 15 + Theme.labelFont.stringWidth(label) + 2, y, Graphics.TOP | Graphics.LEFT);
                     g.setFont(Theme.labelFont);
                 }
                 else {
                     g.setFont(Theme.labelFont);
-                    g.setColor(16777215);
+                    g.setColor(0xFFFFFF);
                     g.drawString(s, 15, y, Graphics.TOP | Graphics.LEFT);
                 }
             }
             else if (index != -1) {
-                g.setColor(16777215);
+                g.setColor(0xFFFFFF);
                 try {
                     Integer.parseInt(label.substring(0, 2));
-                    g.setColor(16759554);
+                    g.setColor(0xFFBB02);
                 }
                 catch (Exception ex) {}
                 g.drawString(label, 15, y, Graphics.TOP | Graphics.LEFT);
-                g.setColor(16759554);
+                g.setColor(0xFFBB02);
                 g.drawString(value, 15 + Theme.labelFont.stringWidth(label) + 2, y, Graphics.TOP | Graphics.LEFT);
             }
             else {
-                g.setColor(16759554);
+                g.setColor(0xFFBB02);
                 g.drawString(s, 15, y, Graphics.TOP | Graphics.LEFT);
             }
             y += height;

@@ -46,14 +46,14 @@ public final class UploadScreen extends Canvas {
         g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
         int drawY = 0 + Theme.headerHeight + 1;
         g.setFont(Theme.smallFont);
-        g.setColor(16759554);
+        g.setColor(0xFFBB02);
         g.drawString(title, getWidth() / 2 - Theme.smallFont.stringWidth(title) / 2, drawY, Graphics.TOP | Graphics.LEFT);
         drawY += 25;
         if (text != null) {
             textWrapper = new TextLayout(Theme.labelFont, SplashCanvas.screenWidth);
             String[] sx = textWrapper.wrapText(text);
             g.setFont(Theme.labelFont);
-            g.setColor(16777215);
+            g.setColor(0xFFFFFF);
             for (int i = 0; i < sx.length; i++) {
                 g.drawString(sx[i], 5, drawY, Graphics.TOP | Graphics.LEFT);
                 drawY = drawY + Theme.labelFont.getHeight() + 2;
