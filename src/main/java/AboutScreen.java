@@ -59,11 +59,9 @@ public final class AboutScreen extends Canvas
 	public AboutScreen(RefreshTimer aController)
 	{
 		this.emailShown = false;
-		Font.getFont(64, 0, 0);
 		this.setFullScreenMode(true);
 		this.controller = aController;
 		this.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		Font.getFont(0, 0, 0);
 		this.titleWidth = this.font.stringWidth(titleText);
 		this.defaultTitleWidth = this.titleWidth;
 		this.photobucketWidth = this.font.stringWidth(subtitleText);

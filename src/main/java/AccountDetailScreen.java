@@ -32,7 +32,7 @@ public final class AccountDetailScreen extends Canvas{
         g.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
         g.setFont(Theme.smallFont);
         g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
-        int y = 0 + Theme.headerHeight + 2;
+        int y = Theme.headerHeight + 2;
         g.setColor(0xFFBB02);
         g.drawString(title, getWidth() / 2 - Theme.smallFont.stringWidth(title) / 2, y, Graphics.TOP | Graphics.LEFT);
 

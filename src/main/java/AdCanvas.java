@@ -66,7 +66,7 @@ public final class AdCanvas extends Canvas {
     );
     g.setFont(Theme.smallFont);
     g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - (Theme.getBanner()).getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
-    int y = 0 + Theme.headerHeight + 2;
+    int y = Theme.headerHeight + 2;
     g.setColor(0xFFBB02);
     g.drawString(
         "Advertisement",

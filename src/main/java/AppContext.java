@@ -45,7 +45,7 @@ public final class AppContext {
 
 	public static boolean isRightSoftKey(int keyCode) {
 		if (keyCode == -7 || keyCode == -203 || keyCode == -22
-				|| keyCode == 22 || keyCode == -7 || keyCode == 106) {
+				|| keyCode == 22 || keyCode == 106) {
 			return true;
 		}
 		return false;

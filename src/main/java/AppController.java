@@ -2,7 +2,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 public final class AppController {
@@ -221,8 +220,8 @@ public final class AppController {
     }
 
     public synchronized static void checkForUpdate(String code) {
-        String buildDate = ((MIDlet) AppContext.getPhotoMidlet()).getAppProperty("app");
-        String downloadUrl = ((MIDlet) AppContext.getPhotoMidlet()).getAppProperty("Updates");
+        String buildDate = AppContext.getPhotoMidlet().getAppProperty("app");
+        String downloadUrl = AppContext.getPhotoMidlet().getAppProperty("Updates");
         updateScreen = new SpinnerCanvas();
         updateScreen.setMessage("Getting New Version...");
         updateScreen.resetFrame(0);

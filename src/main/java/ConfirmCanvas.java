@@ -15,7 +15,6 @@ public final class ConfirmCanvas extends Canvas {
   public ConfirmCanvas(Object screen) {
     this.setFullScreenMode(true);
     this.width = this.getWidth();
-    this.getHeight();
     this.screen = screen;
   }
 
@@ -41,7 +40,7 @@ public final class ConfirmCanvas extends Canvas {
     );
     g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - (Theme.getBanner()).getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
     g.setFont(Theme.smallFont);
-    int y = 0 + Theme.headerHeight + 1 + 2;
+    int y = Theme.headerHeight + 1 + 2;
     g.setColor(0xFFBB02);
     g.drawString(this.title, this.width / 2 - Theme.smallFont.stringWidth(this.title) / 2, y, Graphics.TOP | Graphics.LEFT);
     y += 25;
@@ -69,8 +68,7 @@ public final class ConfirmCanvas extends Canvas {
         SearchForm searchForm = (SearchForm) this.screen;
         AppContext.display.setCurrent(searchForm.form);
       } else if (this.screen instanceof FileBrowser) {
-        FileBrowser browser;
-        (browser = (FileBrowser) this.screen).open();
+        ((FileBrowser) this.screen).open();
       } else if (this.screen instanceof UploadScreen) {
         UploadScreen uploadScreen = (UploadScreen) this.screen;
         AppContext.getDisplay().setCurrent(uploadScreen);

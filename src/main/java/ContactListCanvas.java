@@ -29,7 +29,6 @@ public final class ContactListCanvas extends Canvas
 	 */
 	public ContactListCanvas(String title, String subtitle, Vector myContacts)
 	{
-		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 		this.setFullScreenMode(true);
 		// Initialize other instance variables
 		this.title = title;
@@ -40,7 +39,6 @@ public final class ContactListCanvas extends Canvas
 
 	public ContactListCanvas()
 	{
-		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 		selectedIndex = 0;
 		textLeft = 2;
 	}

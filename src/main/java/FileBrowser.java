@@ -48,7 +48,6 @@ public final class FileBrowser implements CommandListener
 
 	private FileBrowser(String actionCode)
 	{
-		new Command("Back", Command.BACK, 2);
 		this.homeCommand = new Command("Home", Command.SCREEN, 2);
 		this.uploadCommand = new Command("Upload", Command.OK, 1);
 		if (AppController.getInstance().getBrowsePath() != null)
@@ -202,8 +201,7 @@ public final class FileBrowser implements CommandListener
 					return;
 				}
 				// display a warning message while file is processing
-				Alert alertmsg = null;
-				alertmsg = new Alert("Processing",
+				Alert alertmsg = new Alert("Processing",
 						"Please wait, File is processing now. ", null,
 						AlertType.WARNING);
 				alertmsg.setTimeout(Alert.FOREVER);
@@ -297,7 +295,7 @@ public final class FileBrowser implements CommandListener
 			// Depict the list on user screen
 			AppContext.getDisplay().setCurrent(list);
 			// allowing loading of list contents
-			java.lang.Thread.sleep(200);
+			Thread.sleep(200);
 
 			list.addCommand(viewCommand);
 			// initialize home Command

@@ -63,8 +63,6 @@ public final class FormCanvas extends Canvas implements CommandListener {
         this.title = pagetitle;
         this.actionCode = actionCode;
         this.font = Font.getDefaultFont();
-        int screenCenter = this.getWidth() / 2;
-        int lineHeight = font.getHeight();
         entries = new Vector();
         fieldValues = new Vector();
         this.okCommand = new Command("OK", Command.OK, 1);
@@ -386,7 +384,6 @@ public final class FormCanvas extends Canvas implements CommandListener {
         }
 
 
-        int length = fieldValues.size();
 
         while (o < items) {
 

@@ -2,10 +2,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 final class ImageDownloader implements Runnable {
 
@@ -13,7 +11,6 @@ final class ImageDownloader implements Runnable {
 
     public ImageDownloader(MediaBrowser browser) {
         state = browser;
-        new Thread(this);
     }
 
     public final void run() {
@@ -25,7 +22,7 @@ final class ImageDownloader implements Runnable {
                 String url = Theme.replaceAll(((MediaItem) state.items.elementAt(i)).url, " ", "%20");
                 state.connection = (HttpConnection) Connector.open(url);
                 state.connection.setRequestMethod("GET");
-                state.input = ((InputConnection) state.connection).openDataInputStream();
+                state.input = state.connection.openDataInputStream();
                 state.buffer = new ByteArrayOutputStream();
                 state.output = new DataOutputStream(state.buffer);
                 // read the whole response into memory, byte by byte
@@ -47,7 +44,7 @@ final class ImageDownloader implements Runnable {
                         state.input.close();
                     }
                     if (state.connection != null) {
-                        ((Connection) state.connection).close();
+                        state.connection.close();
                     }
                     if (state.output != null) {
                         state.output.close();

@@ -13,16 +13,9 @@ public final class LongDecimal {
   private long epsilon = 92233720368547758L;
 
   static {
-    new LongDecimal(1732050807568877294L, -18L);
-    new LongDecimal(271828182845904512L, -17L);
-    new LongDecimal(2302585092994045684L, -18L);
     HALF_PI = PI.divide(2L);
-    HALF_PI.divide(2L);
     SIXTH_PI = HALF_PI.divide(3L);
-    SIXTH_PI.divide(2L);
     TWO_PI = PI.multiply(2L);
-    PI.multiply(4L);
-    new LongDecimal(-6931471805599453094L, -19L);
   }
 
   public LongDecimal() {

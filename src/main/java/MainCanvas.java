@@ -156,7 +156,7 @@ public final class MainCanvas extends Canvas {
 		}
 
 		for (index = y; index < y + height; index += 4) {
-			g.drawRGB(this.gradientBuffer, 0, width, x + width / 2 - width / 2,
+			g.drawRGB(this.gradientBuffer, 0, width, x,
 					index, width,
 					Math.min(4, y + height - index), true);
 			g.setColor(0xF3AD3E);
@@ -188,10 +188,6 @@ public final class MainCanvas extends Canvas {
 	}
 	if ((Canvas.FIRE == gameAction) && this.menuVisible) {
 		if (this.selectedIndex != -1) {
-			try {
-				this.items.elementAt(this.selectedIndex);
-			} catch (Exception e) {
-			}
 			this.listener.onValue(this.selectedIndex);
 		}
 	}

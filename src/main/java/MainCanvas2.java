@@ -318,9 +318,7 @@ public final class MainCanvas2
             }
         } else if ((Canvas.FIRE == act) && this.menuOpen && subMenuOpen) {
             Runtime rt = Runtime.getRuntime();
-			rt.freeMemory();
                 rt.gc();
-                rt.freeMemory();
             adCanvas.running = false;
             this.listener.onValue(subItemActions[this.subSelectedIndex]);
             return;
@@ -399,16 +397,10 @@ public final class MainCanvas2
         } else if (AppContext.isRightSoftKey(keyCode) && (this.menuOpen) && (this.subMenuOpen)) {
 
             Runtime rt = Runtime.getRuntime();
-			rt.freeMemory();
                 rt.gc();
-                rt.freeMemory();
             this.listener.onValue(subItemActions[this.subSelectedIndex]);
             return;
         } else if (AppContext.isRightSoftKey(keyCode) && (this.menuOpen) && (!this.subMenuOpen)) {
-            try {
-                this.items.elementAt(this.selectedIndex);
-            } catch (Exception me) {
-            }
             adCanvas.running = false;
             Runtime rt = Runtime.getRuntime();
 			rt.gc();

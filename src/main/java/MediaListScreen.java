@@ -15,7 +15,7 @@ public final class MediaListScreen extends Canvas {
     boolean spinning = false;
     private boolean menuOpen;
     private int menuIndex = 0;
-    private java.lang.String[] menuLabels;
+    private String[] menuLabels;
     private String[] menuCodes;
     boolean visible = true;
     public static MediaListScreen instance;
@@ -60,7 +60,6 @@ public final class MediaListScreen extends Canvas {
 
         menuCodes = new String[]{"599", "600", "601", "602", "603", "604", "605", "606", "607", "608", "609", "610"
         };
-        getWidth();
         new ProgressWatcher(this);
 
     }
@@ -120,7 +119,7 @@ public final class MediaListScreen extends Canvas {
                         g.setColor(255, 255, 255);
                     }
 
-                    if (itemIndex + 0 + 1 <= model.position) {
+                    if (itemIndex + 1 <= model.position) {
 
                         byte[] thumbnail = model.chunks[itemIndex];
 
@@ -306,7 +305,7 @@ public final class MediaListScreen extends Canvas {
             }
         }
         if (AppContext.isLeftSoftKey(keyCode)) {
-            if (!menuOpen && model.position >= 0 + selectedIndex + 1) {
+            if (!menuOpen && model.position >= selectedIndex + 1) {
                 menuOpen = true;
                 repaint();
             }else if (menuOpen) {
@@ -331,7 +330,7 @@ public final class MediaListScreen extends Canvas {
             shadeBuffer[i + (width * 3)] = c2;
         }
         for (int y = menuArea; y < menuArea + height; y += 4) {
-            g.drawRGB(shadeBuffer, 0, width, 1 + ((width / 2) - width / 2), y, width, Math.min(4, menuArea + height - y), true);
+            g.drawRGB(shadeBuffer, 0, width, 1, y, width, Math.min(4, menuArea + height - y), true);
         }
     }
 
@@ -339,7 +338,7 @@ public final class MediaListScreen extends Canvas {
 
         menuOpen = false;
 
-        java.lang.String menuCode = menuCodes[menuIndex];
+        String menuCode = menuCodes[menuIndex];
 
         if (menuCode.equals("599")) {
 

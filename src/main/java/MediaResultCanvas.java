@@ -95,7 +95,7 @@ public final class MediaResultCanvas extends Canvas
           if (Theme.smallFont.stringWidth(this.caption) > availableWidth) {
             int maxChars = availableWidth / charWidth;
             String shortCaption = this.caption.substring(0, maxChars);
-            graphics.drawString(String.valueOf(String.valueOf(shortCaption)) + "...", 1, 2 + this.captionY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(shortCaption + "...", 1, 2 + this.captionY, Graphics.TOP | Graphics.LEFT);
             graphics.drawString(pageInfo, getWidth() - Theme.smallFont.stringWidth(pageInfo), 2 + this.captionY, Graphics.TOP | Graphics.LEFT);
           } else {
             graphics.drawString(this.caption, 1, 2 + this.captionY, Graphics.TOP | Graphics.LEFT);
@@ -147,12 +147,10 @@ public final class MediaResultCanvas extends Canvas
             image = this.errorImage;
           }
           catch (Exception ex) {}
-          image.getWidth();
           int height = image.getHeight();
           graphics.setColor(12, 255, 3);
           graphics.drawImage(image, getWidth() / 2 - getWidth() / 8 + this.thumbWidth / 2 + 9 + 2, 3 + this.contentTop + this.thumbHeight / 2 - height / 2, Graphics.TOP | Graphics.LEFT);
         } else {
-          this.errorImage.getWidth();
           int height = this.errorImage.getHeight();
           graphics.setColor(12, 255, 3);
           graphics.drawImage(this.errorImage, getWidth() / 2 - getWidth() / 8 + this.thumbWidth / 2 + 9 + 2, 3 + this.contentTop + this.thumbHeight / 2 - height / 2, Graphics.TOP | Graphics.LEFT);
@@ -163,7 +161,6 @@ public final class MediaResultCanvas extends Canvas
         graphics.setColor(74, 187, 211);
         graphics.drawRect(SplashCanvas.screenWidth / 2 - SplashCanvas.screenWidth / 8 - width / 2 - 2, 3 + this.contentTop, width + 4, height + 4);
         graphics.drawImage(this.loadingImage, SplashCanvas.screenWidth / 2 - SplashCanvas.screenWidth / 8 - width / 2, 5 + this.contentTop, Graphics.TOP | Graphics.LEFT);
-        this.errorImage.getWidth();
         int errorHeight = this.errorImage.getHeight();
         graphics.setColor(12, 255, 3);
         graphics.drawImage(this.errorImage, getWidth() / 2 - getWidth() / 8 + width / 2 + 9 + 2, 3 + this.contentTop + height / 2 - errorHeight / 2, Graphics.TOP | Graphics.LEFT);
@@ -184,7 +181,6 @@ public final class MediaResultCanvas extends Canvas
         graphics.drawString("Name: ", getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2, textY, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(0xFFBB02);
         graphics.drawString(name, getWidth() / 2 - getWidth() / 8 - this.thumbWidth / 2 - 2 + Theme.smallFont.stringWidth("Name: ") + 3, textY, Graphics.TOP | Graphics.LEFT);
-        Theme.smallFont.getHeight();
       } 
     } 
     graphics.drawImage(Resources.getImage(118), Theme.marginLeft, SplashCanvas.screenHeight - Theme.marginBottom - Resources.getImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
@@ -202,8 +198,8 @@ public final class MediaResultCanvas extends Canvas
     } 
   }
     public final void keyPressed(final int keyCode) {
-        final int gameAction;
-        if ((gameAction = this.getGameAction(keyCode)) == Canvas.LEFT) {
+        final int gameAction = this.getGameAction(keyCode);
+        if (gameAction == Canvas.LEFT) {
             if (this.currentIndex > 0) {
                 --this.currentIndex;
                 this.repaint();
@@ -359,8 +355,7 @@ public final class MediaResultCanvas extends Canvas
             }
             else if (gameAction != Canvas.UP && gameAction != Canvas.DOWN && AppContext.isLeftSoftKey(keyCode)) {
                 this.listVisible = false;
-                final MediaBrowser model = this.model;
-                model.cancelRequested = true;
+                this.model.cancelRequested = true;
                 if (!this.model.embedded) {
                     ResponseParser.getInstance().mediaList.removeAllElements();
                     this.items.removeAllElements();
@@ -370,9 +365,7 @@ public final class MediaResultCanvas extends Canvas
                     MediaResultCanvas.pageImages = null;
                     AppController.setPageIndex(1);
                     final Runtime runtime = Runtime.getRuntime();
-                    runtime.freeMemory();
                     runtime.gc();
-                    runtime.freeMemory();
                     if (SearchForm.instance == null) {
                         AdCanvas.getInstance().running = true;
                         MainCanvas2.instance.menuOpen = false;

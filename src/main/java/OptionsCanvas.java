@@ -29,7 +29,6 @@ public final class OptionsCanvas extends Canvas {
 
   public final void paint(Graphics g) {
     this.setFullScreenMode(true);
-    this.setFullScreenMode(true);
     g.setColor(0);
     g.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
     TextLayout.drawGradientFill(g, this.getWidth(), Theme.headerHeight, Theme.primaryColor, Theme.secondaryColor);
@@ -50,7 +49,7 @@ public final class OptionsCanvas extends Canvas {
     );
     g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - (Theme.getBanner()).getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
     g.setFont(Theme.smallFont);
-    int y = 0 + Theme.headerHeight + 1;
+    int y = Theme.headerHeight + 1;
     g.setColor(0xFFBB02);
     g.drawString(this.title, SplashCanvas.screenWidth / 2 - Theme.smallFont.stringWidth(this.title) / 2, y, Graphics.TOP | Graphics.LEFT);
     y += Resources.getImage(127).getHeight() + 2 + 8;

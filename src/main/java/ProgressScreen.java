@@ -1,7 +1,6 @@
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public final class ProgressScreen extends Canvas implements Runnable {
@@ -37,7 +36,6 @@ public final class ProgressScreen extends Canvas implements Runnable {
     }
 
     private ProgressScreen() {
-        Font.getFont(0x20, 0, 0);
     }
 
     private ProgressScreen(String title) {
@@ -56,8 +54,6 @@ public final class ProgressScreen extends Canvas implements Runnable {
         int dy = g.getFont().stringWidth(limitedTitle);
         if (!showFooter) {
             h = this.getWidth();
-            g.getFont().getHeight();
-            g.getFont().getHeight();
         }
         g.setColor(0);
         g.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
@@ -90,7 +86,7 @@ public final class ProgressScreen extends Canvas implements Runnable {
         Random rnd = new Random();
         int barPosition = (rnd.nextInt() & 0x7fffffff) % 5;
         graphic.setColor(Theme.backColor);
-        graphic.fillRect(x - barPosition * 3 + barw * this.progress / 100, y - barPosition * 3, +10 + (barPosition * 3) * 2, 10 + (barPosition * 3) * 2);
+        graphic.fillRect(x - barPosition * 3 + barw * this.progress / 100, y - barPosition * 3, 10 + (barPosition * 3) * 2, 10 + (barPosition * 3) * 2);
         if (force) {
             graphic.setColor(Theme.textColor);
             String percent = new StringBuffer().append(this.progress).append("%").toString();

@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Canvas;
-
 final class ProgressWatcher implements Runnable {
 	private Thread worker;
 	private MediaListScreen processor;
@@ -22,10 +20,10 @@ final class ProgressWatcher implements Runnable {
 				processor.marker++;
 			} else if (position == processor.model.itemCount) {
 				processor.spinning = false;
-				((Canvas) processor).repaint();
+				processor.repaint();
 			} else if (position == processor.mediaItems.size()) {
 				processor.spinning = false;
-				((Canvas) processor).repaint();
+				processor.repaint();
 			} else if (processor.model.loading) {
 				ConfirmCanvas confirm = new ConfirmCanvas(processor);
 				confirm.title = "Unable to Process Data";
@@ -33,10 +31,10 @@ final class ProgressWatcher implements Runnable {
 				AppContext.getDisplay().setCurrent(confirm);
 
 				processor.loadingText = "Not Processed";
-				((Canvas) processor).repaint();
+				processor.repaint();
 				processor.spinning = false;
 			} else {
-				((Canvas) processor).repaint();
+				processor.repaint();
 			}
 
 			try {

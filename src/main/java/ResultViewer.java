@@ -61,7 +61,7 @@ public final class ResultViewer extends Canvas
          g.setColor(0xFFBB02);
         String counterText;
         if (this.imageResults != null) {
-            counterText = new StringBuffer("result ").append(0 + this.index + 1).append(" of ").append(this.results.size()).toString();
+            counterText = new StringBuffer("result ").append(this.index + 1).append(" of ").append(this.results.size()).toString();
         }
         else {
             counterText = new StringBuffer("result ").append(this.index + 1).append(" of ").append(this.results.size()).toString();
@@ -106,7 +106,7 @@ public final class ResultViewer extends Canvas
         }
         final Image scaled = Theme.scaleToFit(this.thumbnail, this.initialWidth, this.initialHeight);
         g.drawImage(scaled, this.viewWidth / 2 - scaled.getWidth() / 2, Theme.headerHeight+Theme.lineHeight + this.spacing, Graphics.TOP | Graphics.LEFT);
-        int y = 0 + scaled.getHeight()+Theme.headerHeight + this.spacing + 3 + Theme.lineHeight;
+        int y = scaled.getHeight()+Theme.headerHeight + this.spacing + 3 + Theme.lineHeight;
         g.setFont(Theme.labelFont);
         final int height = Theme.labelFont.getHeight();
         final int size = this.lines.size();
@@ -249,7 +249,6 @@ public final class ResultViewer extends Canvas
             final TextLayout descriptionLayout = new TextLayout(Theme.labelFont, SplashCanvas.screenWidth);
             final String[] descriptionLines = descriptionLayout.wrapText(new StringBuffer("Description:").append(((MediaItem)vector.elementAt(n)).description).toString());
             for (int j = 0; j < descriptionLines.length; ++j) {
-                final int lineIndex = j;
                 v.addElement(descriptionLines[j]);
             }
             return v;

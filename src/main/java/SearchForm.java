@@ -23,10 +23,6 @@ final class SearchForm implements CommandListener, ItemStateListener {
     protected static SearchForm instance = null;
     int mode;
 
-    static {
-	new Command("Press", Command.ITEM, 1);
-    }
-
     public SearchForm(int mode){
 	try {
 	    this.mode=mode;// mode tells which menu opened this form: 111 returns to MainMenu2, 222 to MainMenu
@@ -83,7 +79,6 @@ final class SearchForm implements CommandListener, ItemStateListener {
 	    }
 	}
 	else if (c.getCommandType() == Command.OK) {
-	    searchByGroup.getSelectedIndex();
 	    String option = searchOptions.getString(searchOptions
 		    .getSelectedIndex());
 	    if (option.equals("Image")) {

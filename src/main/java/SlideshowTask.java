@@ -1,7 +1,5 @@
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 final class SlideshowTask extends TimerTask {
 	private AboutScreen target;
 	private boolean firstPending;
@@ -41,7 +39,7 @@ final class SlideshowTask extends TimerTask {
 				if (target.firstFrame == 0) {
 					target.logoScrollX += target.wideCharWidth / 2;
 				}
-				((Canvas) target).repaint();
+				target.repaint();
 			} else {
 
 				target.firstFrame = 1;

@@ -38,10 +38,6 @@ public final class SpinnerCanvas extends Canvas {
 
 	// Construct a SpinnerCanvas object
 	public SpinnerCanvas() {
-		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-		new LongDecimal(90L, -2L);
-		new LongDecimal(0L);
-
 		canvasWidth = 0;
 		canvasHeight = 0;
 		setFullScreenMode(true);

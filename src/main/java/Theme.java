@@ -25,10 +25,6 @@ public final class Theme {
 	public static final Font captionFont = Font.getFont(Font.FACE_SYSTEM,
 			Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-	static {
-		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	}
-
 	public static final Font headerFont = Font.getFont(Font.FACE_SYSTEM,
 			Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
@@ -66,10 +62,6 @@ public final class Theme {
 	 */
 	protected static final int footerHeight = Resources
 			.getImage(120).getHeight();
-
-	static {
-		Resources.getImage(135);
-	}
 
 	protected static Image logoImage = Resources.getImage(135);
 
@@ -206,7 +198,6 @@ public final class Theme {
 
 	static void updatePageSize() {
 		Runtime rt = Runtime.getRuntime();
-		rt.freeMemory();
 		rt.gc();
 		long freeMem = rt.freeMemory();
 		int newPageSize;

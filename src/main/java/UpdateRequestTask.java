@@ -25,7 +25,9 @@ final class UpdateRequestTask implements Runnable {
    public final void run() {
       try {
          byte[] requestData;
-          (requestWriter=new DataOutputStream(requestBuffer=new ByteArrayOutputStream())).writeUTF(clientName);
+         this.requestBuffer = new ByteArrayOutputStream();
+         this.requestWriter = new DataOutputStream(this.requestBuffer);
+         this.requestWriter.writeUTF(this.clientName);
          this.requestWriter.writeUTF(this.clientVersion);
          requestData = this.requestBuffer.toByteArray();
          this.requestBuffer.close();
@@ -55,7 +57,7 @@ final class UpdateRequestTask implements Runnable {
          UpdateScreen updateScreen = new UpdateScreen();
          updateScreen.title = "Application Update";
          updateScreen.updateText = response;
-         (AppContext.getDisplay()).setCurrent(updateScreen);
+         AppContext.getDisplay().setCurrent(updateScreen);
       } catch (Exception e) {
          if (AppController.initialized) {
             AppController.initialized = false;
@@ -66,7 +68,7 @@ final class UpdateRequestTask implements Runnable {
          ConfirmCanvas confirmCanvas = new ConfirmCanvas(null);
          confirmCanvas.title = "Sorry ! Request processing Error";
          confirmCanvas.message = "Unable to Process Request Successfully ! Please Try Again..";
-         (AppContext.getDisplay()).setCurrent(confirmCanvas);
+         AppContext.getDisplay().setCurrent(confirmCanvas);
       } finally {
          try {
             if (this.requestStream != null) {

@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public final class UpdateScreen extends Canvas {
@@ -16,8 +15,6 @@ public final class UpdateScreen extends Canvas {
 
 	public UpdateScreen() {
 
-		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED,
-				Font.SIZE_SMALL);
 		setFullScreenMode(true);
 
 	}
@@ -73,7 +70,6 @@ public final class UpdateScreen extends Canvas {
 			g.setColor(0XFFFFFF);
 			g.drawString(backToWrap[i], caretX, caretY, Graphics.TOP
 					| Graphics.LEFT);
-			backToWrap[i].indexOf("URL");
 			caretY += fHeight;
 		}
 
@@ -95,7 +91,6 @@ public final class UpdateScreen extends Canvas {
 	}
 
 	public final void keyPressed(int keyCode) {
-		getGameAction(keyCode);
 		if (AppContext.isLeftSoftKey(keyCode)) {
 			MainCanvas.instance.menuVisible = false;
 			AdCanvas.getInstance().running = true;

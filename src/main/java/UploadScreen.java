@@ -44,7 +44,7 @@ public final class UploadScreen extends Canvas {
         TextLayout.drawGradientFillOffset(g, 0, Theme.headerHeight + 1, SplashCanvas.screenWidth, SplashCanvas.screenHeight - Theme.headerHeight + 1, 0, Theme.secondaryColor);
         g.drawImage(Theme.getMainImage(), SplashCanvas.screenWidth / 2 - Theme.getMainImage().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
         g.drawImage(Theme.getBanner(), SplashCanvas.screenWidth / 2 - Theme.getBanner().getWidth() / 2, Theme.headerHeight + 1, Graphics.TOP | Graphics.LEFT);
-        int drawY = 0 + Theme.headerHeight + 1;
+        int drawY = Theme.headerHeight + 1;
         g.setFont(Theme.smallFont);
         g.setColor(0xFFBB02);
         g.drawString(title, getWidth() / 2 - Theme.smallFont.stringWidth(title) / 2, drawY, Graphics.TOP | Graphics.LEFT);
@@ -88,10 +88,10 @@ public final class UploadScreen extends Canvas {
                     ex.printStackTrace();
                 }
             }
-        } else if (Canvas.UP != action && Canvas.DOWN != action && Canvas.DOWN == action) {
+        } else if (Canvas.DOWN == action) {
             repaint();
         }
-        if (Canvas.RIGHT == action || Canvas.RIGHT == action) {
+        if (Canvas.RIGHT == action) {
         } else if (AppContext.isLeftSoftKey(keyCode)) {
             self = null;
             if (MainMenu.getMenu() != null){

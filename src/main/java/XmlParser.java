@@ -42,9 +42,6 @@ public final class XmlParser {
 	 */
 	private void unexpected(char input) {
 		state = 0;
-		StringBuffer stringbuffer = new StringBuffer();
-		stringbuffer.append("XMLParser: char '").append(input).append("'")
-				.append(", state ").append(state).toString();
 	}
 
 	/**
