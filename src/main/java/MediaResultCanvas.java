@@ -213,32 +213,28 @@ public final class MediaResultCanvas extends Canvas
                 switch (Integer.parseInt(this.model.requestType)) {
                     case 11: {
                         if (PaginatedSearch.getCurrent() != null) {
-                            final String pageUrl3 = PaginatedSearch.getCurrent().getPageUrl();
-                            RequestSender.getInstance().send(pageUrl3, "get", String.valueOf(11), "Image Searching..");
+                            RequestSender.getInstance().send(PaginatedSearch.getCurrent().getPageUrl(), "get", String.valueOf(11), "Image Searching..");
                             return;
                         }
                         break;
                     }
                     case 12: {
                         if (PaginatedSearch.getCurrent() != null) {
-                            final String pageUrl4 = PaginatedSearch.getCurrent().getPageUrl();
-                            RequestSender.getInstance().send(pageUrl4, "get", String.valueOf(12), "Video Searching...");
+                            RequestSender.getInstance().send(PaginatedSearch.getCurrent().getPageUrl(), "get", String.valueOf(12), "Video Searching...");
                             return;
                         }
                         break;
                     }
                     case 14: {
                         if (PaginatedSearch.getCurrent() != null) {
-                            final String pageUrl5 = PaginatedSearch.getCurrent().getPageUrl();
-                            RequestSender.getInstance().send(pageUrl5, "get", String.valueOf(14), "Group Album Searching..");
+                            RequestSender.getInstance().send(PaginatedSearch.getCurrent().getPageUrl(), "get", String.valueOf(14), "Group Album Searching..");
                             return;
                         }
                         break;
                     }
                     case 15: {
                         if (PaginatedSearch.getCurrent() != null) {
-                            final String pageUrl7 = PaginatedSearch.getCurrent().getPageUrl();
-                            RequestSender.getInstance().send(pageUrl7, "get", String.valueOf(15), "Sarching...");
+                            RequestSender.getInstance().send(PaginatedSearch.getCurrent().getPageUrl(), "get", String.valueOf(15), "Sarching...");
                             return;
                         }
                         break;
@@ -249,8 +245,7 @@ public final class MediaResultCanvas extends Canvas
                     }
                     case 514: {
                         if (PaginatedSearch.getCurrent() != null) {
-                            final String pageUrl6 = PaginatedSearch.getCurrent().getPageUrl();
-                            RequestSender.getInstance().send(pageUrl6, "get", String.valueOf(514), "Getting My Media..");
+                            RequestSender.getInstance().send(PaginatedSearch.getCurrent().getPageUrl(), "get", String.valueOf(514), "Getting My Media..");
                             return;
                         }
                         break;
@@ -281,32 +276,28 @@ public final class MediaResultCanvas extends Canvas
                         switch (Integer.parseInt(this.model.requestType)) {
                             case 11: {
                                 if (PaginatedSearch.getCurrent() != null) {
-                                    final String pageUrl = PaginatedSearch.getCurrent().getPageUrl();
-                                    RequestSender.getInstance().send(pageUrl, "get", String.valueOf(11), "Image Searching...");
+                                    RequestSender.getInstance().send(PaginatedSearch.getCurrent().getPageUrl(), "get", String.valueOf(11), "Image Searching...");
                                     return;
                                 }
                                 break;
                             }
                             case 12: {
                                 if (PaginatedSearch.getCurrent() != null) {
-                                    final String pageUrl2 = PaginatedSearch.getCurrent().getPageUrl();
-                                    RequestSender.getInstance().send(pageUrl2, "get", String.valueOf(12), "Video Searching...");
+                                    RequestSender.getInstance().send(PaginatedSearch.getCurrent().getPageUrl(), "get", String.valueOf(12), "Video Searching...");
                                     return;
                                 }
                                 break;
                             }
                             case 14: {
                                 if (PaginatedSearch.getCurrent() != null) {
-                                    final String pageUrl3 = PaginatedSearch.getCurrent().getPageUrl();
-                                    RequestSender.getInstance().send(pageUrl3, "get", String.valueOf(14), "Getting Group Album...");
+                                    RequestSender.getInstance().send(PaginatedSearch.getCurrent().getPageUrl(), "get", String.valueOf(14), "Getting Group Album...");
                                     return;
                                 }
                                 break;
                             }
                             case 15: {
                                 if (PaginatedSearch.getCurrent() != null) {
-                                    final String pageUrl5 = PaginatedSearch.getCurrent().getPageUrl();
-                                    RequestSender.getInstance().send(pageUrl5, "get", String.valueOf(15), "Searching...");
+                                    RequestSender.getInstance().send(PaginatedSearch.getCurrent().getPageUrl(), "get", String.valueOf(15), "Searching...");
                                     return;
                                 }
                                 break;
@@ -317,8 +308,7 @@ public final class MediaResultCanvas extends Canvas
                             }
                             case 514: {
                                 if (PaginatedSearch.getCurrent() != null) {
-                                    final String pageUrl4 = PaginatedSearch.getCurrent().getPageUrl();
-                                    RequestSender.getInstance().send(pageUrl4, "get", String.valueOf(514), "Getting My Media...");
+                                    RequestSender.getInstance().send(PaginatedSearch.getCurrent().getPageUrl(), "get", String.valueOf(514), "Getting My Media...");
                                     return;
                                 }
                                 break;
